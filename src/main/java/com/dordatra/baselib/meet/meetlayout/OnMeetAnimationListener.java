@@ -1,0 +1,31 @@
+package com.dordatra.baselib.meet.meetlayout;
+
+import android.view.animation.Animation;
+
+/**
+ * Re-enables touch once the meet animation ends. Nothing happens when no interface is set.
+ */
+final class OnMeetAnimationListener implements Animation.AnimationListener {
+
+    private final MeetCardLayout mLayout;
+
+    OnMeetAnimationListener(MeetCardLayout mc) {
+        mLayout = mc;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation paramAnimation) {
+        if (mLayout.mAInterface != null) {
+            mLayout.mAInterface.onTouch(true);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation paramAnimation) {
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.wellelio.app.dynamic.action;
+
+import com.dordatra.baselib.abs.AbsAction;
+import com.dordatra.baselib.account.AccountManager;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One page of posts the current user praised, 20 per page.
+ */
+public class GetMyPraisePostsAction extends AbsAction {
+
+    /**
+     * 当前页码
+     */
+    @SerializedName("pageIndex")
+    public int pageIndex;
+
+    /**
+     * 每页尺寸
+     */
+    @SerializedName("pageSize")
+    public int pageSize = 20;
+
+    @SerializedName("token")
+    public String token = "";
+
+    public static GetMyPraisePostsAction newInstance(int pageIndex) {
+        return new GetMyPraisePostsAction(pageIndex);
+    }
+
+    public GetMyPraisePostsAction(int pageIndex) {
+        super("api/Post/GetMyPraisePosts");
+        this.pageIndex = pageIndex;
+        // The token is taken when the action is built, not when it is sent.
+        this.token = AccountManager.getToken();
+    }
+
+}

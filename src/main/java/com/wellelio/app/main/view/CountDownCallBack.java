@@ -1,0 +1,10 @@
+package com.wellelio.app.main.view;
+
+/**
+ * Callback fired when a countdown finishes.
+ */
+public interface CountDownCallBack {
+
+    void onCountDownCallBack();
+
+}

@@ -1,0 +1,112 @@
+package com.wellelio.app.nim.avchatkit;
+
+import com.dordatra.baselib.api.OnResponseListener;
+import com.dordatra.baselib.api.RequestTaskUtils;
+import com.wellelio.app.details.action.FindUserBasicAction;
+import com.wellelio.app.details.action.UserListBasicAction;
+import com.wellelio.app.login.response.UserInfoResponse;
+import com.wellelio.app.nim.avchatkit.model.AvChatUserInfo;
+import com.wellelio.app.nim.cache.UserInfoCache;
+import com.netease.nim.uikit.api.model.SimpleCallback;
+import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
+import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies user info to the NIM UI kit from the app's own UserInfoCache, filling it from app
+ * requests.
+ */
+public class UserInfoProvider implements IUserInfoProvider<AvChatUserInfo> {
+
+    @Override
+    public AvChatUserInfo getUserInfo(String account) {
+         // A cache miss returns null at once; the remote fetch below is fired without a callback,
+         // so this call never waits for it.
+         AvChatUserInfo user = UserInfoCache.getInstance().getUserInfo(account);
+         if (user==null){
+             NimUserInfoCache.getInstance().getUserInfoFromRemote(account, null);
+         }
+         return user;
+    }
+
+    @Override
+    public List<AvChatUserInfo> getUserInfo(List<String> accounts) {
+        // Accounts with no cached entry are dropped, so the result may be shorter than the input
+        // and indexes need not line up.
+        List<AvChatUserInfo> users  = new ArrayList<>();
+        for(String account: accounts){
+            AvChatUserInfo user = getUserInfo(account);
+            if(null != user){users.add(user);}
+        }
+        return users;
+    }
+
+    @Override
+    public void getUserInfoAsync(final String account, final SimpleCallback<AvChatUserInfo> callback) {
+        // Without a callback there is nowhere to deliver a result, so no request is sent.
+        if (callback == null) {
+            return;
+        }
+        if (UserInfoCache.getInstance().getUserInfo(account)!=null){
+            callback.onResult(true,UserInfoCache.getInstance().getUserInfo(account),200);
+        }else {
+            RequestTaskUtils.post(FindUserBasicAction.newInstance(account), new OnResponseListener<UserInfoResponse>(){
+                @Override
+                public void onSucceed(UserInfoResponse response) {
+                    AvChatUserInfo accountUser = new AvChatUserInfo(response.id,  response.nickName, response.headImg,response.focusState);
+                    // The entry is stored under the requested account, not response.id, so later
+                    // lookups by the same key hit.
+                    UserInfoCache.getInstance().setUserInfo(account,accountUser);
+                    callback.onResult(true,accountUser,200);
+                }
+
+                @Override
+                public void onError(int t, Throwable e) {
+                    // Failure still reports code 200; only the false flag marks the error.
+                    callback.onResult(false,null,200);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void getUserInfoAsync(final List<String> accounts, final SimpleCallback<List<AvChatUserInfo>> callback) {
+        if (callback == null) {
+            return;
+        }
+        // Only uncached accounts are requested; cached users are not included in the callback's
+        // list.
+        List<String> accounts2 = new ArrayList<>();
+        for (String account:accounts){
+            if (UserInfoCache.getInstance().getUserInfo(account)==null){
+                accounts2.add(account);
+            }
+        }
+        // When every account is already cached, no request is sent and the callback is never
+        // invoked.
+        if (accounts2.size()>0){
+            RequestTaskUtils.post(UserListBasicAction.newInstance(accounts2), new OnResponseListener<UserInfoResponse>(){
+            @Override
+                public void onSucceed(List<UserInfoResponse> users) {
+                    List<AvChatUserInfo> accountUsers = new ArrayList<>();
+                    for( UserInfoResponse user :users){
+                         AvChatUserInfo accountUser = new AvChatUserInfo(user.id, user.nickName, user.headImg,user.focusState);
+                        // Stored under user.id, so a later lookup hits only if that id equals the
+                        // account string that was asked for.
+                        UserInfoCache.getInstance().setUserInfo(user.id,accountUser);
+                        accountUsers.add(accountUser);
+                    }
+                    callback.onResult(true,accountUsers,200);
+                }
+
+              @Override
+                public void onError(int t, Throwable e) {
+                    callback.onResult(false,null,200);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.wellelio.app.splash
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dordatra.baselib.abs.AbsFragmentActivity
+import com.dordatra.baselib.account.AccountManager
+import com.dordatra.baselib.utils.MMKVUtil
+import com.dordatra.baselib.view.CustomDialog
+import com.wellelio.app.utils.JumpUtils
+import com.wellelio.app.utils.PermsUtils
+import com.owu.owu.R
+
+/**
+ * 启动页面
+ */
+class SplashActivity : AbsFragmentActivity() {
+    companion object {
+        const val OPEN_ACTIVITY_ROUTE = "/splash/SplashActivity"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        // The app only starts from onHasPermissionsdDo, so nothing proceeds until the permissions
+        // in initPerms are held.
+        requiresPermission(PermsUtils.initPerms)
+    }
+
+    private fun startApp() {
+        // The flag defaults to false, so a fresh install always shows the agreement dialog.
+        if (MMKVUtil.getValue("is_user_agreement", false) as Boolean) {
+            openMain()
+        } else {
+            val view = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null)
+            val dialogUtil = CustomDialog.DialogUtil(this).setAnimStyleResId(
+                R.style.WmDialog_Window_Center
+            ).setCustomLayout(view).showCenter()
+            // The dialog cannot be dismissed by back or an outside tap. The user must choose agree
+            // or disagree.
+            dialogUtil.setCancelable(false)
+            dialogUtil.setCanceledOnTouchOutside(false)
+            view.findViewById<View>(R.id.btn_user_agreement).setOnClickListener {
+                JumpUtils.openUserAgreement()
+            }
+            view.findViewById<View>(R.id.btn_privacy_agreement).setOnClickListener {
+                JumpUtils.openPrivacyAgreement()
+            }
+            // Disagreeing closes the splash without storing anything, so the dialog appears again
+            // on the next launch.
+            view.findViewById<View>(R.id.btn_disagree).setOnClickListener {
+                dialogUtil.dismiss()
+                finish()
+            }
+            view.findViewById<View>(R.id.btn_agree).setOnClickListener {
+                dialogUtil.dismiss()
+                openMain()
+                // The agreement flag is stored only on agree, after routing onward.
+                MMKVUtil.setValue("is_user_agreement", true)
+            }
+        }
+    }
+
+    /**
+     * 打开首页
+     */
+    private fun openMain() {
+        // The guide flag defaults to true, so the guide shows until GuideActivity writes false.
+        if (MMKVUtil.getValue("is_show_guide", true) as Boolean) {
+            ARouter.getInstance().build(GuideActivity.OPEN_ACTIVITY_ROUTE)
+                .navigation()
+        } else {
+            if (AccountManager.isLogined()) {
+                ARouter.getInstance().build("/main/MainActivity")
+                    .navigation()
+            } else {
+                ARouter.getInstance().build("/login/LoginActivity")
+                    .navigation()
+            }
+        }
+        finish()
+    }
+
+    override fun onHasPermissionsdDo(vararg perms: String?) {
+        startApp()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // This request code goes straight to openMain, without the agreement check in startApp.
+        if (requestCode == 16061) {
+            openMain()
+        }
+    }
+}
