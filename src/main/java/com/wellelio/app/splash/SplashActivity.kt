@@ -27,7 +27,7 @@ class SplashActivity : AbsFragmentActivity() {
         setContentView(R.layout.activity_splash)
         // The app only starts from onHasPermissionsdDo, so nothing proceeds until the permissions
         // in initPerms are held.
-        requiresPermission(PermsUtils.initPerms)
+        requiresPermission(PermsUtils.getInitPerms())
     }
 
     private fun startApp() {

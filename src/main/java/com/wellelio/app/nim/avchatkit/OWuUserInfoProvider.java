@@ -5,8 +5,8 @@ import com.dordatra.baselib.api.RequestTaskUtils;
 import com.wellelio.app.details.action.FindUserBasicAction;
 import com.wellelio.app.details.action.UserListBasicAction;
 import com.wellelio.app.login.response.UserInfoResponse;
-import com.wellelio.app.nim.avchatkit.model.AvChatUserInfo;
-import com.wellelio.app.nim.cache.UserInfoCache;
+import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplies user info to the NIM UI kit from the app's own UserInfoCache, filling it from app
+ * Supplies user info to the NIM UI kit from the app's own OWuUserInfoCache, filling it from app
  * requests.
  */
-public class UserInfoProvider implements IUserInfoProvider<AvChatUserInfo> {
+public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
 
     @Override
-    public AvChatUserInfo getUserInfo(String account) {
+    public QWuUserInfo getUserInfo(String account) {
          // A cache miss returns null at once; the remote fetch below is fired without a callback,
          // so this call never waits for it.
-         AvChatUserInfo user = UserInfoCache.getInstance().getUserInfo(account);
+         QWuUserInfo user = OWuUserInfoCache.getInstance().getUserInfo(account);
          if (user==null){
              NimUserInfoCache.getInstance().getUserInfoFromRemote(account, null);
          }
@@ -32,33 +32,33 @@ public class UserInfoProvider implements IUserInfoProvider<AvChatUserInfo> {
     }
 
     @Override
-    public List<AvChatUserInfo> getUserInfo(List<String> accounts) {
+    public List<QWuUserInfo> getUserInfo(List<String> accounts) {
         // Accounts with no cached entry are dropped, so the result may be shorter than the input
         // and indexes need not line up.
-        List<AvChatUserInfo> users  = new ArrayList<>();
+        List<QWuUserInfo> users  = new ArrayList<>();
         for(String account: accounts){
-            AvChatUserInfo user = getUserInfo(account);
+            QWuUserInfo user = getUserInfo(account);
             if(null != user){users.add(user);}
         }
         return users;
     }
 
     @Override
-    public void getUserInfoAsync(final String account, final SimpleCallback<AvChatUserInfo> callback) {
+    public void getUserInfoAsync(final String account, final SimpleCallback<QWuUserInfo> callback) {
         // Without a callback there is nowhere to deliver a result, so no request is sent.
         if (callback == null) {
             return;
         }
-        if (UserInfoCache.getInstance().getUserInfo(account)!=null){
-            callback.onResult(true,UserInfoCache.getInstance().getUserInfo(account),200);
+        if (OWuUserInfoCache.getInstance().getUserInfo(account)!=null){
+            callback.onResult(true,OWuUserInfoCache.getInstance().getUserInfo(account),200);
         }else {
             RequestTaskUtils.post(FindUserBasicAction.newInstance(account), new OnResponseListener<UserInfoResponse>(){
                 @Override
                 public void onSucceed(UserInfoResponse response) {
-                    AvChatUserInfo accountUser = new AvChatUserInfo(response.id,  response.nickName, response.headImg,response.focusState);
+                    QWuUserInfo accountUser = new QWuUserInfo(response.id,  response.nickName, response.headImg,response.focusState);
                     // The entry is stored under the requested account, not response.id, so later
                     // lookups by the same key hit.
-                    UserInfoCache.getInstance().setUserInfo(account,accountUser);
+                    OWuUserInfoCache.getInstance().setUserInfo(account,accountUser);
                     callback.onResult(true,accountUser,200);
                 }
 
@@ -73,7 +73,7 @@ public class UserInfoProvider implements IUserInfoProvider<AvChatUserInfo> {
     }
 
     @Override
-    public void getUserInfoAsync(final List<String> accounts, final SimpleCallback<List<AvChatUserInfo>> callback) {
+    public void getUserInfoAsync(final List<String> accounts, final SimpleCallback<List<QWuUserInfo>> callback) {
         if (callback == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class UserInfoProvider implements IUserInfoProvider<AvChatUserInfo> {
         // list.
         List<String> accounts2 = new ArrayList<>();
         for (String account:accounts){
-            if (UserInfoCache.getInstance().getUserInfo(account)==null){
+            if (OWuUserInfoCache.getInstance().getUserInfo(account)==null){
                 accounts2.add(account);
             }
         }
@@ -91,12 +91,12 @@ public class UserInfoProvider implements IUserInfoProvider<AvChatUserInfo> {
             RequestTaskUtils.post(UserListBasicAction.newInstance(accounts2), new OnResponseListener<UserInfoResponse>(){
             @Override
                 public void onSucceed(List<UserInfoResponse> users) {
-                    List<AvChatUserInfo> accountUsers = new ArrayList<>();
+                    List<QWuUserInfo> accountUsers = new ArrayList<>();
                     for( UserInfoResponse user :users){
-                         AvChatUserInfo accountUser = new AvChatUserInfo(user.id, user.nickName, user.headImg,user.focusState);
+                         QWuUserInfo accountUser = new QWuUserInfo(user.id, user.nickName, user.headImg,user.focusState);
                         // Stored under user.id, so a later lookup hits only if that id equals the
                         // account string that was asked for.
-                        UserInfoCache.getInstance().setUserInfo(user.id,accountUser);
+                        OWuUserInfoCache.getInstance().setUserInfo(user.id,accountUser);
                         accountUsers.add(accountUser);
                     }
                     callback.onResult(true,accountUsers,200);

@@ -2,7 +2,7 @@ package com.wellelio.app.nim.cache;
 
 import android.text.TextUtils;
 
-import com.wellelio.app.nim.avchatkit.model.AvChatUserInfo;
+import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
 import java.util.Map;
@@ -12,22 +12,22 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide map from account to user info, backed by a ConcurrentHashMap so it can be read and
  * written from several threads.
  */
-public class UserInfoCache {
+public class OWuUserInfoCache {
 
-    private Map<String, AvChatUserInfo> account2UserMap = new ConcurrentHashMap<>();
+    private Map<String, QWuUserInfo> account2UserMap = new ConcurrentHashMap<>();
 
    /**
     * Holder class delays building the instance until getInstance is first called.
     */
    static class InstanceHolder {
-        final static UserInfoCache instance = new UserInfoCache();
+        final static OWuUserInfoCache instance = new OWuUserInfoCache();
    }
 
-   public static UserInfoCache getInstance(){
+   public static OWuUserInfoCache getInstance(){
         return InstanceHolder.instance;
    }
 
-   public AvChatUserInfo getUserInfo(String account){
+   public QWuUserInfo getUserInfo(String account){
        // Null or empty accounts return null and are logged instead of reaching the map.
        if(!TextUtils.isEmpty(account) && account2UserMap != null){
            return account2UserMap.get(account);
@@ -37,7 +37,7 @@ public class UserInfoCache {
        return null;
    }
 
-   public void setUserInfo(String account,AvChatUserInfo userInfo){
+   public void setUserInfo(String account,QWuUserInfo userInfo){
        // Putting a null account or userInfo into a ConcurrentHashMap throws NullPointerException.
        account2UserMap.put(account,userInfo);
    }

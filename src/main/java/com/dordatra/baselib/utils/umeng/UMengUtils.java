@@ -1,0 +1,32 @@
+package com.dordatra.baselib.utils.umeng;
+
+import android.content.Context;
+
+import com.dordatra.baselib.abs.AbsApplication;
+import com.dordatra.baselib.comm.MessageEvent;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * <b>描述:</b>友盟统计与推送的初始化，注册成功后发出设备token事件
+ */
+public class UMengUtils {
+
+    public static void initUMeng() {
+        Context context = AbsApplication.getInstance();
+        UMConfigure.init(context, null, "umeng", UMConfigure.DEVICE_TYPE_PHONE, null);
+        PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_DEVICE_TOKEN_EVENT, deviceToken));
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
+    }
+}

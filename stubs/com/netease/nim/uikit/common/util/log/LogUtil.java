@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NIM UIKit's LogUtil (the UIKit is not served by any registry).
+ */
+package com.netease.nim.uikit.common.util.log;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the NIM SDK's MessageNotifierCustomization (the IM SDK is not served by any
+ * registry): the texts of the new-message notification.
+ */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface MessageNotifierCustomization {
+
+    String makeNotifyContent(String nick, IMMessage message);
+
+    String makeTicker(String nick, IMMessage message);
+
+    String makeRevokeMsgTip(String revokeAccount, IMMessage item);
+}

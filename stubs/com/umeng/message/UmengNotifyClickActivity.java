@@ -1,0 +1,28 @@
+/*
+ * Stand-in for UMeng push's notification-click activity (the push SDK needs its maker's servers
+ * and its AAR carries Android native libraries): the intent that opened it is handed to
+ * onMessage.
+ */
+package com.umeng.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class UmengNotifyClickActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onMessage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onMessage(intent);
+    }
+
+    public void onMessage(Intent intent) {
+    }
+}
