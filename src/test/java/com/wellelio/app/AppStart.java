@@ -27,9 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.ApiServer;
+
 /**
  * The program's start under its host, Robolectric: `mvn -B test -Dtest=AppStart`.
- * Launches the manifest's launcher activity through the Application, as a user who grants the
+ * Starts the API server stand-in, then launches the manifest's launcher activity through the Application, as a user who grants the
  * permissions asked for, then saves the screen to target/screenshots/start.png and prints the
  * activity shown and its texts. Not part of the test suite (its name matches no test pattern).
  */
@@ -39,6 +41,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ApiServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermsUtils.Companion.getInitPerms());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -31,7 +31,7 @@ public class ApiUtils {
 
     public static String getRootUrl(UrlType type) {
         if (type == UrlType.TUTU_URL) {
-            return String.format("%s://%s:%s/", HOST, IP_TEST, PORT);
+            return String.format("%s://%s:%s/", HOST, System.getProperty("api.host", IP_TEST), PORT);
         } else {
             return "";
         }

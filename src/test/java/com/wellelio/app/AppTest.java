@@ -1,0 +1,74 @@
+package com.wellelio.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dordatra.baselib.account.AccountManager;
+import com.dordatra.baselib.utils.json.JSON;
+import com.google.gson.JsonObject;
+import com.wellelio.app.login.response.UserInfoResponse;
+import com.wellelio.app.utils.PermsUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.Db;
+
+/**
+ * Base of the tests that drive screens against the API server stand-in: starts it with empty
+ * data and grants the permissions the app asks for at start, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServer.start();
+        Db.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermsUtils.Companion.getInitPerms());
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A user on the server with a complete profile. */
+    public static JsonObject newUser(String mobile, String password, String nickName) {
+        JsonObject user = Db.newUser(mobile, password);
+        user.addProperty("nickName", nickName);
+        user.addProperty("sexCode", 1);
+        user.addProperty("birthDay", "1995-06-01");
+        user.addProperty("isImproveInformation", true);
+        return user;
+    }
+
+    /** Signs the user in on the server and stores it on the device, as a login does. */
+    public static UserInfoResponse signIn(JsonObject user) {
+        Db.signIn(user);
+        UserInfoResponse info = JSON.parseObject(Db.view(user, user).toString(), UserInfoResponse.class);
+        AccountManager.loginSucceed(info);
+        return info;
+    }
+}

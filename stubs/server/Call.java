@@ -1,0 +1,76 @@
+/*
+ * Part of the API server stand-in (see ApiServer): one request, its JSON body and headers, and
+ * the user its authToken belongs to.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
+
+public class Call {
+
+    public final String path;
+    public final JsonObject body;
+    private final Headers headers;
+
+    Call(String path, JsonObject body, Headers headers) {
+        this.path = path;
+        this.body = body;
+        this.headers = headers;
+    }
+
+    public String header(String name) {
+        String value = headers == null ? null : headers.getFirst(name);
+        return value == null ? "" : value;
+    }
+
+    /** A string field of the body; "" when absent or null. */
+    public String str(String name) {
+        JsonElement e = body.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A string field that must not be empty; else the request is refused with msg. */
+    public String required(String name, String msg) {
+        String value = str(name);
+        if (value.trim().isEmpty()) {
+            throw new ApiError(10, msg);
+        }
+        return value;
+    }
+
+    public Integer integer(String name) {
+        JsonElement e = body.get(name);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsInt();
+    }
+
+    public int integer(String name, int defaultValue) {
+        Integer value = integer(name);
+        return value == null ? defaultValue : value;
+    }
+
+    public Double number(String name) {
+        JsonElement e = body.get(name);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsDouble();
+    }
+
+    /**
+     * The signed-in user: the authToken header (or the body's token) must name a live session;
+     * 104 when there is none, 108 when it is unknown or expired.
+     */
+    public JsonObject user() {
+        String token = header("authToken");
+        if (token.isEmpty()) {
+            token = str("token");
+        }
+        if (token.isEmpty()) {
+            throw new ApiError(104, "请先登录");
+        }
+        JsonObject user = Db.userByToken(token);
+        if (user == null) {
+            throw new ApiError(108, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+}
