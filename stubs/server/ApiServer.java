@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
 
 public final class ApiServer {
 
-    public static final String HOST = "127.0.0.1";
+    /** The loopback address to listen on: the app's api.host setting, 127.0.0.1 by default. */
+    public static final String HOST = System.getProperty("api.host", "127.0.0.1");
     public static final int PORT = 8001;
 
     /** One endpoint: turns a call into its result (an object, a list or a scalar), or throws ApiError. */
