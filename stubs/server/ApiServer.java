@@ -40,6 +40,7 @@ public final class ApiServer {
 
     static {
         BaseApi.install();
+        GiftApi.install();
     }
 
     private ApiServer() {

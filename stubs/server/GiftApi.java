@@ -1,0 +1,80 @@
+/*
+ * Part of the API server stand-in (see ApiServer): the gift catalogue, giving gifts (paid in the
+ * giver's petals) and the wallet balance.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+public final class GiftApi {
+
+    private GiftApi() {
+    }
+
+    static void install() {
+        ApiServer.endpoint("api/Gift/GetGiftList", call -> {
+            call.user();
+            JsonArray gifts = new JsonArray();
+            for (JsonObject gift : Db.table("gifts").values()) {
+                if (call.str("categoryId").equals(Db.str(gift, "categoryId"))) {
+                    gifts.add(gift);
+                }
+            }
+            return gifts;
+        });
+        ApiServer.endpoint("api/Wallet/GetBalance", call -> {
+            JsonObject user = call.user();
+            JsonObject balance = new JsonObject();
+            balance.addProperty("balanceFlower", user.has("balanceFlower") ? user.get("balanceFlower").getAsInt() : 0);
+            balance.addProperty("giftCount", user.has("giftCount") ? user.get("giftCount").getAsInt() : 0);
+            balance.addProperty("giftMoney", user.has("giftMoney") ? user.get("giftMoney").getAsDouble() : 0);
+            balance.addProperty("account", Db.str(user, "account"));
+            return balance;
+        });
+        ApiServer.endpoint("api/Gift/Present", call -> {
+            JsonObject user = call.user();
+            JsonObject gift = Db.table("gifts").get(call.str("giftId"));
+            JsonObject target = Db.user(call.str("targetUserId"));
+            if (gift == null || target == null) {
+                throw new ApiError(10, "礼物或用户不存在");
+            }
+            int quantity = Math.max(1, call.integer("quantity", 1));
+            int cost = gift.get("flowerNum").getAsInt() * quantity;
+            int balance = user.has("balanceFlower") ? user.get("balanceFlower").getAsInt() : 0;
+            if (balance < cost) {
+                throw new ApiError(10015, "花瓣余额不足，请先充值");
+            }
+            user.addProperty("balanceFlower", balance - cost);
+            target.addProperty("giftCount", (target.has("giftCount") ? target.get("giftCount").getAsInt() : 0) + quantity);
+            JsonObject present = new JsonObject();
+            present.addProperty("id", Db.newId());
+            present.addProperty("userId", Db.str(user, "id"));
+            present.addProperty("targetUserId", Db.str(target, "id"));
+            present.addProperty("targetPostId", call.str("targetPostId"));
+            present.addProperty("giftId", Db.str(gift, "id"));
+            present.addProperty("giftName", Db.str(gift, "name"));
+            present.addProperty("categoryId", Db.str(gift, "categoryId"));
+            present.addProperty("flower", cost);
+            present.addProperty("quantity", quantity);
+            present.addProperty("msg", call.str("msg"));
+            present.addProperty("createdTime", Db.now());
+            Db.table("presents").put(Db.str(present, "id"), present);
+            return null;
+        });
+    }
+
+    /** A gift of the catalogue, as the operator enters it; returns its id. */
+    public static String addGift(String categoryId, String name, String summary, int flowerNum) {
+        JsonObject gift = new JsonObject();
+        String id = Db.newId();
+        gift.addProperty("id", id);
+        gift.addProperty("categoryId", categoryId);
+        gift.addProperty("name", name);
+        gift.addProperty("summary", summary);
+        gift.addProperty("picture", "");
+        gift.addProperty("flowerNum", flowerNum);
+        Db.table("gifts").put(id, gift);
+        return id;
+    }
+}
