@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AMap's 2D CameraUpdateFactory (see MapView).
+ */
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.LatLng;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AMap's 2D LatLng (see MapView): a point in degrees.
+ */
+package com.amap.api.maps2d.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
