@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 public final class ApiServer {
 
@@ -35,11 +37,13 @@ public final class ApiServer {
     }
 
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+    private static final Map<String, HttpHandler> PLAIN_GETS = new HashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static HttpServer server;
 
     static {
         BaseApi.install();
+        OssApi.install();
     }
 
     private ApiServer() {
@@ -49,6 +53,11 @@ public final class ApiServer {
         ENDPOINTS.put(path, endpoint);
     }
 
+    /** A path that an outside SDK fetches with GET, answered with the JSON object as is (no envelope). */
+    static void plainGet(String path, Supplier<JsonObject> answer) {
+        PLAIN_GETS.put(path, exchange -> send(exchange, answer.get()));
+    }
+
     /** Starts the server once per process; later calls do nothing. */
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -56,6 +65,7 @@ public final class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         server.createContext("/", ApiServer::serve);
+        PLAIN_GETS.forEach((path, handler) -> server.createContext("/" + path, handler));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.out.println("API server stand-in on http://" + HOST + ":" + PORT + "/");
@@ -95,7 +105,11 @@ public final class ApiServer {
             envelope.addProperty("msg", "其他错误");
         }
         envelope.addProperty("timeStamp", System.currentTimeMillis());
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        send(exchange, envelope);
+    }
+
+    private static void send(HttpExchange exchange, JsonObject answer) throws IOException {
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
