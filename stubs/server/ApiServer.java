@@ -45,6 +45,7 @@ public final class ApiServer {
         BaseApi.install();
         GiftApi.install();
         OssApi.install();
+        UserApi.install();
     }
 
     private ApiServer() {

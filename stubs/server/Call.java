@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
 public class Call {
 
     public final String path;
@@ -23,6 +26,14 @@ public class Call {
     public String header(String name) {
         String value = headers == null ? null : headers.getFirst(name);
         return value == null ? "" : value;
+    }
+
+    private double headerNumber(String name) {
+        try {
+            return Double.parseDouble(header(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** A string field of the body; "" when absent or null. */
@@ -70,6 +81,18 @@ public class Call {
         JsonObject user = Db.userByToken(token);
         if (user == null) {
             throw new ApiError(108, "登录已失效，请重新登录");
+        }
+        // every call carries the device's location: it is where the user is now
+        double latitude = headerNumber("latitude");
+        double longitude = headerNumber("longitude");
+        if (latitude != 0 || longitude != 0) {
+            user.addProperty("latitude", latitude);
+            user.addProperty("longitude", longitude);
+            try {
+                user.addProperty("city", URLDecoder.decode(header("cityName"), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return user;
     }

@@ -148,6 +148,9 @@ public final class Db {
         view.addProperty("age", age(str(user, "birthDay")));
         if (viewer != null) {
             String viewerId = str(viewer, "id");
+            if (viewer.has("latitude") && user.has("latitude")) {
+                view.addProperty("distance", distanceKm(viewer, user));
+            }
             view.addProperty("focusState", focusState(viewerId, id));
             view.addProperty("focusMe", follows(id, viewerId) ? 1 : 0);
             if (!viewerId.equals(id)) {
@@ -156,6 +159,16 @@ public final class Db {
             }
         }
         return view;
+    }
+
+    /** Great-circle distance between two users' last locations, in km. */
+    public static double distanceKm(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(b.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.asin(Math.sqrt(h));
     }
 
     static int age(String birthDay) {
