@@ -47,12 +47,16 @@ public class QMUICommEmptyView extends QMUIEmptyView {
      */
     @Override
     public void setLoadingShowing(boolean show) {
+        // QMUIEmptyView's show(...) and hide() call this method themselves, so it must not call
+        // them back
+        super.setLoadingShowing(show);
+        showCustomContent(false);
         if (show) {
-            showCustomContent(false);
-            show(true);
-        } else {
-            hide();
+            setTitleText(null);
+            setDetailText(null);
+            setButton(null, null);
         }
+        setVisibility(show ? VISIBLE : GONE);
     }
 
     @Override
