@@ -1,4 +1,4 @@
-package com.dordatra.baselib.comm;
+package com.dordatra.baselib.receiver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * ViewPager+Fragment 使用Adapter
  */
-public class CommRePagerAdapter extends FragmentPagerAdapter {
+public class CommPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> mMainFragmentList;
 
-    public CommRePagerAdapter(FragmentManager fm, ArrayList<Fragment> mainFragmentList) {
+    public CommPagerAdapter(FragmentManager fm, ArrayList<Fragment> mainFragmentList) {
         super(fm);
         mMainFragmentList = mainFragmentList;
     }
