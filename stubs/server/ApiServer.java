@@ -40,6 +40,7 @@ public final class ApiServer {
 
     static {
         BaseApi.install();
+        MineApi.install();
     }
 
     private ApiServer() {

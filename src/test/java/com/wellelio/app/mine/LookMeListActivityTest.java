@@ -1,0 +1,98 @@
+package com.wellelio.app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
+import com.google.gson.JsonObject;
+import com.owu.owu.R;
+import com.wellelio.app.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Db;
+
+public class LookMeListActivityTest extends AppTest {
+
+    private JsonObject me;
+
+    private void visitors(int count) {
+        me = newUser("13800000000", "pw123456", "我");
+        signIn(me);
+        for (int i = 0; i < count; i++) {
+            JsonObject visitor = newUser("139000000" + (10 + i), "pw123456", "访客" + i);
+            visit(visitor, String.format("2024-05-01 10:%02d:00", i));
+        }
+    }
+
+    private void visit(JsonObject visitor, String time) {
+        JsonObject visit = new JsonObject();
+        visit.addProperty("userId", me.get("id").getAsString());
+        visit.addProperty("visitorId", visitor.get("id").getAsString());
+        visit.addProperty("createdTime", time);
+        Db.table("visitors").put(Db.newId(), visit);
+    }
+
+    private static String rowName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void pagesFromTheFirstPageToTheEnd() {
+        visitors(13);
+        LookMeListActivity activity = Robolectric.buildActivity(LookMeListActivity.class).setup().get();
+        SwipeRecyclerViewViewLayout layout = activity.findViewById(R.id.swipe_refresh);
+        RecyclerView list = layout.getRecyclerView();
+
+        waitUntil("the first page", () -> layout.getDataList().size() == 10);
+        assertEquals("latest visitor first", "访客12", rowName(list, 0));
+
+        list.scrollBy(0, 100000);
+        waitUntil("the second page", () -> layout.getDataList().size() == 13);
+        list.scrollBy(0, 100000);
+        waitUntil("the end footer", () -> list.findViewHolderForAdapterPosition(13) != null);
+        TextView footer = list.findViewHolderForAdapterPosition(13).itemView.findViewById(R.id.footer_text);
+        assertEquals("没有更多了", footer.getText().toString());
+        assertEquals("访客0", rowName(list, 12));
+    }
+
+    @Test
+    public void noVisitorsShowsTheEmptyView() {
+        visitors(0);
+        LookMeListActivity activity = Robolectric.buildActivity(LookMeListActivity.class).setup().get();
+        SwipeRecyclerViewViewLayout layout = activity.findViewById(R.id.swipe_refresh);
+
+        waitUntil("the empty view", () -> layout.getQMUICommEmptyView().isShowing() && !layout.getQMUICommEmptyView().isLoading());
+        assertEquals("暂无数据", ((TextView) layout.getQMUICommEmptyView().findViewById(R.id.empty_view_title)).getText().toString());
+    }
+
+    @Test
+    public void failedLoadTellsTheUserAndPullingDownLoadsAgain() {
+        visitors(3);
+        // nothing listens there: the server can't be reached
+        System.setProperty("api.host", "127.0.0.254");
+        LookMeListActivity activity;
+        try {
+            activity = Robolectric.buildActivity(LookMeListActivity.class).setup().get();
+            waitUntil("the error tip", () -> {
+                Dialog tip = ShadowDialog.getLatestDialog();
+                return tip != null && tip.isShowing();
+            });
+        } finally {
+            System.setProperty("api.host", server.ApiServer.HOST);
+        }
+        SwipeRecyclerViewViewLayout layout = activity.findViewById(R.id.swipe_refresh);
+        assertTrue(layout.getDataList().isEmpty());
+
+        layout.onRefresh();
+        waitUntil("the visitors", () -> layout.getDataList().size() == 3);
+        assertTrue(!layout.getQMUICommEmptyView().isShowing());
+    }
+}
