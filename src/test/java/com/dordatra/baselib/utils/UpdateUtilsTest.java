@@ -1,0 +1,65 @@
+package com.dordatra.baselib.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dordatra.baselib.comm.WebViewActivity;
+import com.owu.owu.R;
+import com.wellelio.app.AppTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import server.BaseApi;
+
+public class UpdateUtilsTest extends AppTest {
+
+    /** Checks for an update from a screen of the app and waits for the answer. */
+    private static void checkForUpdate() {
+        // the request runs at once on this thread, so its answer is on the main looper when it returns
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        UpdateUtils.instance(activity, false).chkUpdate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialog() {
+        BaseApi.publishVersion("android", 1, "1.0.0", "https://download.example/owu_1.apk", "首个版本", 0);
+        BaseApi.publishVersion("android", 2, "1.0.1", "https://download.example/owu_2.apk", "修复了一些问题", 0);
+        BaseApi.publishVersion("ios", 9, "2.0.0", "", "", 0);
+
+        checkForUpdate();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("1.0.1", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+        WebView changes = dialog.findViewById(R.id.tv_content);
+        assertEquals("修复了一些问题", shadowOf(changes).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void theInstalledVersionShowsNothing() {
+        BaseApi.publishVersion("android", 1, "1.0.0", "https://download.example/owu_1.apk", "首个版本", 0);
+
+        checkForUpdate();
+
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
