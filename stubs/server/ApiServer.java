@@ -46,6 +46,7 @@ public final class ApiServer {
         GiftApi.install();
         OssApi.install();
         UserApi.install();
+        SettingsApi.install();
         MineApi.install();
     }
 

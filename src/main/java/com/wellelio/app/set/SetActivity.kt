@@ -92,7 +92,7 @@ class SetActivity : AbsTitleFragmentActivity() {
         // Both outcomes end in exitLogin2, so the local logout always happens, even when the
         // server call fails.
         onNetRequest(LoginQuitAction.newInstance(),
-            object : OnResponseListener<AbsResponse> {
+            object : OnResponseListener<AbsResponse>() {
                 override fun onSucceed(entity: AbsResponse) {
                     exitLogin2()
                 }
