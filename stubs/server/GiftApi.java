@@ -1,11 +1,15 @@
 /*
  * Part of the API server stand-in (see ApiServer): the gift catalogue, giving gifts (paid in the
- * giver's petals) and the wallet balance.
+ * giver's petals and credited to the receiver's income, see WalletApi), the gifts given and the
+ * wallet balance.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class GiftApi {
 
@@ -60,7 +64,23 @@ public final class GiftApi {
             present.addProperty("msg", call.str("msg"));
             present.addProperty("createdTime", Db.now());
             Db.table("presents").put(Db.str(present, "id"), present);
+            WalletApi.income(target, user, Db.str(gift, "name"), cost, quantity);
             return null;
+        });
+        // The gifts the signed-in user gave, latest first, each with its receiver's name and avatar.
+        ApiServer.endpoint("api/Gift/GiftFromMe", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> given = new ArrayList<>();
+            for (JsonObject present : Db.table("presents").values()) {
+                JsonObject target = Db.user(Db.str(present, "targetUserId"));
+                if (Db.str(user, "id").equals(Db.str(present, "userId")) && target != null) {
+                    JsonObject row = present.deepCopy();
+                    row.addProperty("nickName", Db.str(target, "nickName"));
+                    row.addProperty("headImg", Db.str(target, "headImg"));
+                    given.add(0, row);
+                }
+            }
+            return MineApi.page(given, call.integer("pageIndex", 1), call.integer("pageSize", 20));
         });
     }
 
