@@ -14,7 +14,7 @@ import com.wellelio.app.mine.view.MineGiveGiftItemViewDelegate
 import com.owu.owu.R
 import kotlinx.android.synthetic.main.activity_mine_give_gift_list.*
 
-@Route(value = [MineGiveGiftActivity.OPEN_ACTIVITY_ROUTE])
+@Route(path = MineGiveGiftActivity.OPEN_ACTIVITY_ROUTE)
 class MineGiveGiftActivity: AbsTitleFragmentActivity(), SwipeRecyclerViewViewLayout.OnLoadDataListener<GiftFromMeResponse> {
 
     private val data_list = mutableListOf<GiftFromMeResponse>()
@@ -42,7 +42,6 @@ class MineGiveGiftActivity: AbsTitleFragmentActivity(), SwipeRecyclerViewViewLay
     }
 
     override fun onLoadData(mPage: Int) {
-        swipe_refresh.OnLoadData(data_list)
         onNetRequest(GiftFromMeListAction.newInstance(mPage), object : OnResponseListener<GiftFromMeListResponse>(){
             override fun onSucceed(entity: GiftFromMeListResponse?) {
                 // A null response or a null isLastPage throws here. Passing the check also lets

@@ -64,7 +64,7 @@ public class RechargeFragment extends AbsFragment implements SwipeRecyclerViewVi
         // product is selected at a time.
         swipe_refresh.setAdapter(1, false, this, new RechargeItemViewDelegate(itemData -> {
             // Only the clicked product stays selected
-            Stream.of(swipe_refresh.getDataList()).forEach(item -> item.isSelect = false);
+            Stream.of((List<ProductResponse>) swipe_refresh.getDataList()).forEach(item -> item.isSelect = false);
             itemData.isSelect = true;
             swipe_refresh.notifyDataSetChanged();
             // Posted sticky so a subscriber that registers later still receives the current
