@@ -48,6 +48,8 @@ public final class ApiServer {
         UserApi.install();
         SettingsApi.install();
         MineApi.install();
+        WalletApi.install();
+        OrderApi.install();
     }
 
     private ApiServer() {
