@@ -47,6 +47,8 @@ public final class ApiServer {
         OssApi.install();
         UserApi.install();
         MineApi.install();
+        PostApi.install();
+        UploadApi.install();
     }
 
     private ApiServer() {
