@@ -22,7 +22,6 @@ import com.dordatra.baselib.utils.QMUITipDialogUtils
 import com.dordatra.baselib.utils.share.OnUMShareListener
 import com.dordatra.baselib.utils.share.ShareButton
 import com.dordatra.baselib.utils.updateapp.ImageUtils
-import com.dordatra.baselib.view.MMClearEditText
 import com.dordatra.baselib.view.convenientbanner.ConvenientBanner
 import com.dordatra.baselib.view.convenientbanner.holder.CBViewHolderCreator
 import com.dordatra.baselib.view.convenientbanner.listener.OnItemClickListener
@@ -213,7 +212,7 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
         // is sent.
         if (TextUtils.isEmpty(content)) {
             QMUITipDialogUtils.showQMUITipDialog(
-                findViewById<MMClearEditText>(R.id.et_phone).context,
+                this,
                 3,
                 "评论不能为空"
             )

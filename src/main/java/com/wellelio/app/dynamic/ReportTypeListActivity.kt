@@ -112,7 +112,7 @@ class ReportTypeListActivity :  AbsTitleFragmentActivity(), SwipeRecyclerViewVie
             // taken from the route arguments.
             onNetRequest(
                 ReportUserAddAction.newInstance(1, reportUserId, contentId, mReportTypeItemResponse?.name),
-                object : OnResponseListener<AbsResponse> {
+                object : OnResponseListener<AbsResponse>() {
                     override fun onSucceed(entity: AbsResponse) {
                         dismissLoadDialog()
                         QMUITipDialogUtils.showQMUITipSuccessDialog(this@ReportTypeListActivity, "举报成功！")

@@ -67,7 +67,7 @@ class BlackItemViewDelegate(var swipe_refresh : SwipeRecyclerViewViewLayout) : I
     fun onDeleteBlackList(context: Context,mResponse: UserInfoResponse){
         // The loading tip is dismissed in both the success and the error callback.
         var mQMUITipDialog = QMUITipDialogUtils.showLoading(context,"")
-        RequestTaskUtils.post(BlackDeleteAction.newInstance(mResponse.userId),object : OnResponseListener<AbsResponse> {
+        RequestTaskUtils.post(BlackDeleteAction.newInstance(mResponse.userId),object : OnResponseListener<AbsResponse>() {
             override fun onSucceed(mAbsResponse: AbsResponse) {
                 mQMUITipDialog.dismiss()
                 // Reloading the list makes the removed user disappear from the blacklist.
