@@ -1,0 +1,93 @@
+package com.wellelio.app.dynamic;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.wellelio.app.AppTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Db;
+
+/** Helpers of the tests of posts and profiles. */
+public abstract class PostsTest extends AppTest {
+
+    /** Every text the view and its children show, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The texts of the latest dialog shown. */
+    public static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The view showing exactly this text inside the view, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list on screen whose texts contain the text, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Starts the screen with string extras given as key, value, ... */
+    public static <T extends Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A gift the giver gave the user (on the post when postId is not empty), as the gift dialog records it. */
+    public static void present(JsonObject giver, JsonObject user, String postId, String giftName, int flower, String time) {
+        JsonObject present = new JsonObject();
+        present.addProperty("id", Db.newId());
+        present.addProperty("userId", giver.get("id").getAsString());
+        present.addProperty("targetUserId", user.get("id").getAsString());
+        present.addProperty("targetPostId", postId);
+        present.addProperty("giftName", giftName);
+        present.addProperty("flower", flower);
+        present.addProperty("quantity", 1);
+        present.addProperty("msg", "");
+        present.addProperty("createdTime", time);
+        Db.table("presents").put(present.get("id").getAsString(), present);
+    }
+}
