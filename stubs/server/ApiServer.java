@@ -50,6 +50,8 @@ public final class ApiServer {
         MineApi.install();
         WalletApi.install();
         OrderApi.install();
+        PostApi.install();
+        UploadApi.install();
     }
 
     private ApiServer() {
