@@ -47,6 +47,7 @@ public final class ApiServer {
         OssApi.install();
         UserApi.install();
         MineApi.install();
+        HomeApi.install();
     }
 
     private ApiServer() {

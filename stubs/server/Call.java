@@ -82,6 +82,7 @@ public class Call {
         if (user == null) {
             throw new ApiError(108, "登录已失效，请重新登录");
         }
+        user.addProperty("activeTime", Db.now());
         // every call carries the device's location: it is where the user is now
         double latitude = headerNumber("latitude");
         double longitude = headerNumber("longitude");

@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 
 public final class GiftApi {
 
+    /** Gifts of this category are given to follow someone (the follow-by-gift card). */
+    static final String FOLLOW_CATEGORY = "f2c91840d009430b9e7795bf2aaa3d85";
+
     private GiftApi() {
     }
 
@@ -60,6 +63,9 @@ public final class GiftApi {
             present.addProperty("msg", call.str("msg"));
             present.addProperty("createdTime", Db.now());
             Db.table("presents").put(Db.str(present, "id"), present);
+            if (FOLLOW_CATEGORY.equals(Db.str(gift, "categoryId"))) {
+                Db.follow(Db.str(user, "id"), Db.str(target, "id"), true);
+            }
             return null;
         });
     }
