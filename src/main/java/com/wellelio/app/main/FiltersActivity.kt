@@ -40,7 +40,7 @@ class FiltersActivity : AbsFragmentActivity() {
     var authLevelCode: Int? = null
     var statusCode: Int? = null
     var constellationCode: Int? = null
-    var mCity: City? = null
+    var mCity: City? = mFiltersResponse.mCity
 
     val list = ArrayList<String>()
 

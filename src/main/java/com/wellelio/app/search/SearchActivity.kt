@@ -20,6 +20,7 @@ import com.wellelio.app.main.response.UserNearListResponse
 import com.wellelio.app.search.action.FindMoreUserListAction
 import com.wellelio.app.search.action.GetHotSpotPageAction
 import com.wellelio.app.search.action.GetSearchPageListAction
+import com.wellelio.app.search.response.ArticleItemResponse
 import com.wellelio.app.search.response.ArticleListResponse
 import com.wellelio.app.search.view.HotSpotItemViewDelegate
 import com.wellelio.app.search.view.SearchItemViewDelegate
@@ -83,7 +84,7 @@ class SearchActivity : AbsTitleFragmentActivity() {
     /**
      * 获取头部列表页面
      */
-    var mArticleLoadDataListener = object : SwipeRecyclerViewViewLayout.OnLoadDataListener<ArticleListResponse> {
+    var mArticleLoadDataListener = object : SwipeRecyclerViewViewLayout.OnLoadDataListener<ArticleItemResponse> {
         override fun isLastPage(i: Int): Boolean {
             return isArticleLastPage
         }
@@ -107,7 +108,7 @@ class SearchActivity : AbsTitleFragmentActivity() {
                     })
         }
 
-        override fun isIdEquals(e1: ArticleListResponse, e2: ArticleListResponse): Boolean {
+        override fun isIdEquals(e1: ArticleItemResponse, e2: ArticleItemResponse): Boolean {
             // Always false, so no two items are treated as the same entry, even when both come
             // from overlapping pages.
             return false

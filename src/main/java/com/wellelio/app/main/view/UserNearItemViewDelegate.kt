@@ -32,8 +32,8 @@ class UserNearItemViewDelegate : ItemViewDelegate<MeetItemResponse> {
         val tvNickName = holder?.getView(R.id.tv_nick_name) as TextView?
         val tvDistance = holder?.getView(R.id.tv_distance) as TextView?
 
-        val view = holder?.getView(R.id.v_bottom)
-        val llView = holder?.getView(R.id.ll_bottom)
+        val view = holder?.getView<View>(R.id.v_bottom)
+        val llView = holder?.getView<View>(R.id.ll_bottom)
 
         ImageUtils.setImageUrl(ivHeadImg, t.headImg)
         tvNickName?.text = t.nickName
