@@ -3,12 +3,20 @@ package com.wellelio.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dordatra.baselib.account.AccountManager;
+import com.dordatra.baselib.utils.AMapLocationUtils;
 import com.dordatra.baselib.utils.json.JSON;
 import com.google.gson.JsonObject;
 import com.wellelio.app.login.response.UserInfoResponse;
+import com.wellelio.app.main.FiltersActivity;
+import com.wellelio.app.main.response.FiltersResponse;
 import com.wellelio.app.utils.PermsUtils;
 
 import org.junit.Before;
@@ -16,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -33,6 +43,35 @@ public abstract class AppTest {
         ApiServer.start();
         Db.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermsUtils.Companion.getInitPerms());
+        // the saved match filters, and AMapLocationUtils' last fix and client, are static: they outlive a test
+        FiltersActivity.Companion.setMFiltersResponse(new FiltersResponse());
+        for (String name : new String[]{"mUserLocationInfo", "instance"}) {
+            Field field = AMapLocationUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Gives the device a location fix in the city, as the host's location start does: AMap's
+     * client (its stand-in listens to Android's LocationManager) gets this Location, with its
+     * address in the extras; waits until the app has stored the fix.
+     */
+    public static void locate(double latitude, double longitude, String city) {
+        AMapLocationUtils.getInstance().startLocation();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        Bundle extras = new Bundle();
+        extras.putParcelable("address", address);
+        location.setExtras(extras);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+        waitUntil("the location fix", () -> AMapLocationUtils.getUserLocationInfo() != null
+                && AMapLocationUtils.getUserLocationInfo().latitude == latitude);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
