@@ -52,6 +52,7 @@ public final class ApiServer {
         OrderApi.install();
         PostApi.install();
         UploadApi.install();
+        HomeApi.install();
     }
 
     private ApiServer() {

@@ -13,6 +13,9 @@ import java.util.List;
 
 public final class GiftApi {
 
+    /** Gifts of this category are given to follow someone (the follow-by-gift card). */
+    static final String FOLLOW_CATEGORY = "f2c91840d009430b9e7795bf2aaa3d85";
+
     private GiftApi() {
     }
 
@@ -65,6 +68,9 @@ public final class GiftApi {
             present.addProperty("createdTime", Db.now());
             Db.table("presents").put(Db.str(present, "id"), present);
             WalletApi.income(target, user, Db.str(gift, "name"), cost, quantity);
+            if (FOLLOW_CATEGORY.equals(Db.str(gift, "categoryId"))) {
+                Db.follow(Db.str(user, "id"), Db.str(target, "id"), true);
+            }
             return null;
         });
         // The gifts the signed-in user gave, latest first, each with its receiver's name and avatar.
