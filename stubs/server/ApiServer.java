@@ -47,6 +47,8 @@ public final class ApiServer {
         OssApi.install();
         UserApi.install();
         MineApi.install();
+        SecretApi.install();
+        ChatApi.install();
     }
 
     private ApiServer() {
