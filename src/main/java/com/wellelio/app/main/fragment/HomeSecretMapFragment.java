@@ -22,7 +22,6 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.dordatra.baselib.abs.AbsFragment;
-import com.dordatra.baselib.abs.AbsThreadListener;
 import com.dordatra.baselib.api.OnResponseListener;
 import com.dordatra.baselib.comm.MessageEvent;
 import com.dordatra.baselib.utils.AMapLocationUtils;
@@ -239,35 +238,29 @@ public class HomeSecretMapFragment extends AbsFragment implements LocationSource
                 tv_secret_count.setText(String.format("你的附近，藏着%s个秘密，去打开，关于Ta秘密", list.size()));
                 // Each marker icon is a bitmap rendered from an inflated layout showing the
                 // address and secret count.
-                onRxLifeThreadTask(new AbsThreadListener<String>() {
-                    @Override
-                    public String run() {
-                        for (int i = 0; i < list.size(); i++) {
-                            SecretTipsResponse results = list.get(i);
-                            // If the list repeats an id, only the first entry gets a marker.
-                            if (!existList.contains(results.id)) {
-                                View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_secret_info, null);
-                                TextView tv_address = view.findViewById(R.id.tv_address);
-                                TextView tv_count = view.findViewById(R.id.tv_count);
+                for (int i = 0; i < list.size(); i++) {
+                    SecretTipsResponse results = list.get(i);
+                    // If the list repeats an id, only the first entry gets a marker.
+                    if (!existList.contains(results.id)) {
+                        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_secret_info, null);
+                        TextView tv_address = view.findViewById(R.id.tv_address);
+                        TextView tv_count = view.findViewById(R.id.tv_count);
 
-                                tv_address.setText(results.address);
-                                tv_count.setText(String.format("这里藏着%s个秘密", results.count));
-                                Bitmap bitmap = BitmapUtils.getBitmap(getActivity(), view);
-                                LatLng latLng = new LatLng(results.latitude, results.longitude);
-                                MarkerOptions markerOptions = new MarkerOptions();
-                                markerOptions.position(latLng);
-                                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                                Marker secretMaker = aMap.addMarker(markerOptions);
-                                // The response is attached to the marker so onMarkerClick can read
-                                // its id, count and position.
-                                secretMaker.setObject(results);
-                                markerList.add(secretMaker);
-                                existList.add(results.id);
-                            }
-                        }
-                        return "";
+                        tv_address.setText(results.address);
+                        tv_count.setText(String.format("这里藏着%s个秘密", results.count));
+                        Bitmap bitmap = BitmapUtils.getBitmap(getActivity(), view);
+                        LatLng latLng = new LatLng(results.latitude, results.longitude);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                        Marker secretMaker = aMap.addMarker(markerOptions);
+                        // The response is attached to the marker so onMarkerClick can read
+                        // its id, count and position.
+                        secretMaker.setObject(results);
+                        markerList.add(secretMaker);
+                        existList.add(results.id);
                     }
-                });
+                }
             }
 
         });
