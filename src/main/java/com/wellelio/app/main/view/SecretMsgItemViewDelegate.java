@@ -23,9 +23,9 @@ import com.owu.owu.R;
  */
 public class SecretMsgItemViewDelegate implements ItemViewDelegate<RecentContact> {
 
-    OnItemLongClickListener mListener;
+    SecretMsgLongClickListener mListener;
 
-    public SecretMsgItemViewDelegate(OnItemLongClickListener mRefreshListener) {
+    public SecretMsgItemViewDelegate(SecretMsgLongClickListener mRefreshListener) {
         this.mListener = mRefreshListener;
     }
 
@@ -92,13 +92,13 @@ public class SecretMsgItemViewDelegate implements ItemViewDelegate<RecentContact
         // still runs after the listener.
         holder.itemView.setOnLongClickListener(v -> {
             if (mListener != null) {
-                mListener.onItemLongClick(item);
+                mListener.onClick(item);
             }
             return false;
         });
     }
 
-    public interface OnItemLongClickListener {
-        void onItemLongClick(RecentContact item);
+    public interface SecretMsgLongClickListener {
+        void onClick(RecentContact item);
     }
 }
