@@ -53,6 +53,8 @@ public final class ApiServer {
         PostApi.install();
         UploadApi.install();
         HomeApi.install();
+        SecretApi.install();
+        ChatApi.install();
     }
 
     private ApiServer() {
