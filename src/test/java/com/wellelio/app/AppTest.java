@@ -8,12 +8,14 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.dordatra.baselib.account.AccountManager;
 import com.dordatra.baselib.utils.AMapLocationUtils;
 import com.dordatra.baselib.utils.json.JSON;
 import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.wellelio.app.login.response.UserInfoResponse;
 import com.wellelio.app.main.FiltersActivity;
 import com.wellelio.app.main.response.FiltersResponse;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import sun.misc.Unsafe;
 
 import server.ApiServer;
 import server.Db;
@@ -43,6 +47,13 @@ public abstract class AppTest {
         ApiServer.start();
         Db.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermsUtils.Companion.getInitPerms());
+        // QMUI draws views into one Canvas kept for the process, whose native object Robolectric
+        // frees after each test: each test's process gets a new one
+        Field canvas = QMUIDrawableHelper.class.getDeclaredField("sCanvas");
+        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Unsafe unsafe = (Unsafe) unsafeField.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(canvas), unsafe.staticFieldOffset(canvas), new Canvas());
         // the saved match filters, and AMapLocationUtils' last fix and client, are static: they outlive a test
         FiltersActivity.Companion.setMFiltersResponse(new FiltersResponse());
         for (String name : new String[]{"mUserLocationInfo", "instance"}) {
@@ -58,6 +69,11 @@ public abstract class AppTest {
      * address in the extras; waits until the app has stored the fix.
      */
     public static void locate(double latitude, double longitude, String city) {
+        locate(latitude, longitude, city, null);
+    }
+
+    /** A location fix with the street address the location service gives it. */
+    public static void locate(double latitude, double longitude, String city, String street) {
         AMapLocationUtils.getInstance().startLocation();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -65,6 +81,9 @@ public abstract class AppTest {
         location.setTime(System.currentTimeMillis());
         Address address = new Address(Locale.CHINA);
         address.setLocality(city);
+        if (street != null) {
+            address.setAddressLine(0, street);
+        }
         Bundle extras = new Bundle();
         extras.putParcelable("address", address);
         location.setExtras(extras);

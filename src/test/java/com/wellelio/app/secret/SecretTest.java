@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +20,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
-import com.dordatra.baselib.utils.AMapLocationUtils;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.owu.owu.R;
@@ -44,7 +38,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import server.Db;
@@ -108,25 +101,6 @@ public class SecretTest extends AppTest {
         return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
-    /** The device's location fix, with the address the location service gives it. */
-    static void locate(double latitude, double longitude, String address) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        Address place = new Address(Locale.CHINA);
-        place.setLocality("北京市");
-        place.setAddressLine(0, address);
-        Bundle extras = new Bundle();
-        extras.putParcelable("address", place);
-        location.setExtras(extras);
-        AMapLocationUtils.getInstance().destroyLocation();
-        AMapLocationUtils.getInstance().startLocation();
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        waitUntil("the location fix", () -> AMapLocationUtils.getAMapLocation() != null
-                && AMapLocationUtils.getAMapLocation().getLatitude() == latitude);
-    }
-
     private static String secret(JsonObject author, String content, double latitude, double longitude, String address) {
         JsonObject secret = new JsonObject();
         String id = Db.newId();
@@ -170,7 +144,7 @@ public class SecretTest extends AppTest {
         secret(author, "第二个秘密：我会弹钢琴", 39.9900, 116.4800, "望京街1号");
         secret(author, "太远了看不到", 40.0400, 116.4800, "回龙观");
         route(SecretDetailsActivity.OPEN_ACTIVITY_ROUTE, SecretDetailsActivity.class);
-        locate(39.9905, 116.4800, "望京街2号");
+        locate(39.9905, 116.4800, "北京市", "望京街2号");
 
         HomeSecretMapFragment map = HomeSecretMapFragment.newInstance();
         AppCompatActivity host = host(map);
@@ -211,7 +185,7 @@ public class SecretTest extends AppTest {
         JsonObject me = newUser("13800000000", "pw123456", "我");
         signIn(me);
         route(SecrectPublishActivity.OPEN_ACTIVITY_ROUTE, SecrectPublishActivity.class);
-        locate(39.9905, 116.4800, "望京街2号");
+        locate(39.9905, 116.4800, "北京市", "望京街2号");
         HomeSecretMapFragment map = HomeSecretMapFragment.newInstance();
         host(map);
         TextView count = map.getView().findViewById(R.id.tv_secret_count);
