@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 public final class ApiServer {
@@ -47,6 +48,7 @@ public final class ApiServer {
         OssApi.install();
         UserApi.install();
         MineApi.install();
+        AccountApi.install();
     }
 
     private ApiServer() {
@@ -59,6 +61,20 @@ public final class ApiServer {
     /** A path that an outside SDK fetches with GET, answered with the JSON object as is (no envelope). */
     static void plainGet(String path, Supplier<JsonObject> answer) {
         PLAIN_GETS.put(path, exchange -> send(exchange, answer.get()));
+    }
+
+    /** Paths under a prefix that are fetched with GET and answered with bytes (a stored file), 404 when null. */
+    static void bytesGet(String prefix, Function<String, byte[]> answer) {
+        PLAIN_GETS.put(prefix, exchange -> {
+            byte[] out;
+            synchronized (Db.class) {
+                out = answer.apply(exchange.getRequestURI().getPath());
+            }
+            exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out == null ? new byte[0] : out);
+            }
+        });
     }
 
     /** Starts the server once per process; later calls do nothing. */
