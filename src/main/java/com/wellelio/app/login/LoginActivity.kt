@@ -196,7 +196,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
             } else {
                 sex1 = 0
             }
-            onNetRequest(LoginOtherAction.newInstance(platType, openId, ThirdPartyLoginInfoResponse(headImgUrl, nickName, sex1)), object : OnResponseListener<UserInfoResponse> {
+            onNetRequest(LoginOtherAction.newInstance(platType, openId, ThirdPartyLoginInfoResponse(headImgUrl, nickName, sex1)), object : OnResponseListener<UserInfoResponse>() {
                 override fun onSucceed(entity: UserInfoResponse) {
                     dismissLoadDialog()
                     onLoginSucceed(entity)
@@ -243,7 +243,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
         }
 
         showLoadDialog("")
-        onNetRequest(SendSmsCodeAction.newInstance(phone, 2), object : OnResponseListener<AbsResponse> {
+        onNetRequest(SendSmsCodeAction.newInstance(phone, 2), object : OnResponseListener<AbsResponse>() {
             override fun onSucceed(entity: AbsResponse) {
                 dismissLoadDialog()
             }
@@ -270,7 +270,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
         }
 
         val dialog = QMUITipDialogUtils.showLoading(this, "\u6b63\u5728\u767b\u5f55...")
-        onNetRequest(LoginSmsAction.newInstance(phone, smsCode), object : OnResponseListener<UserInfoResponse> {
+        onNetRequest(LoginSmsAction.newInstance(phone, smsCode), object : OnResponseListener<UserInfoResponse>() {
             override fun onSucceed(entity: UserInfoResponse) {
                 dialog.dismiss()
                 onLoginSucceed(entity)
@@ -298,7 +298,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
         }
 
         showLoadDialog("\u6b63\u5728\u767b\u5f55...")
-        onNetRequest(LoginAction.newInstance(account, pwd), object : OnResponseListener<UserInfoResponse> {
+        onNetRequest(LoginAction.newInstance(account, pwd), object : OnResponseListener<UserInfoResponse>() {
             override fun onSucceed(entity: UserInfoResponse) {
                 dismissLoadDialog()
                 onLoginSucceed(entity)

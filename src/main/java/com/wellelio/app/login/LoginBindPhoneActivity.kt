@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_login_bind_phone.*
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
-@Route(value = [LoginBindPhoneActivity.OPEN_ACTIVITY_ROUTE])
+@Route(path = LoginBindPhoneActivity.OPEN_ACTIVITY_ROUTE)
 class LoginBindPhoneActivity : AbsFragmentActivity() {
     private val mCountDownTime = 60
 
