@@ -1,0 +1,89 @@
+package com.wellelio.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dordatra.baselib.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.owu.owu.R;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import server.AccountApi;
+import server.Db;
+
+public class LoginActivityTest extends AccountTest {
+
+    private static LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void passwordLogin() {
+        JsonObject user = newUser("13800000001", "secret123", "小明");
+        LoginActivity activity = open();
+        click(activity, R.id.btn_login);
+        assertEquals("手机号不能为空", tip());
+
+        type(activity, R.id.et_phone, "13800000001");
+        type(activity, R.id.et_pwd, "secret124");
+        click(activity, R.id.ll_user_agreement);
+        click(activity, R.id.btn_login);
+        assertEquals("请点击登录即同意偶屋的用户协议与隐私协议", tip());
+        click(activity, R.id.ll_user_agreement);
+        click(activity, R.id.btn_login);
+        waitTip("账号或密码错误");
+        assertTrue(Db.table("sessions").isEmpty());
+
+        type(activity, R.id.et_pwd, "secret123");
+        click(activity, R.id.btn_login);
+        waitTip("登录成功");
+        assertTrue(signedIn());
+        assertEquals(Db.str(user, "id"), AccountManager.getUserId());
+        assertTrue(AccountManager.isLogined());
+        tipShown();
+        assertTrue(activity.isFinishing());
+        // the account is remembered for the next login
+        assertEquals("13800000001", ((TextView) open().findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
+    public void smsCodeLogin() {
+        JsonObject user = newUser("13800000002", "secret123", "小红");
+        LoginActivity activity = open();
+        click(activity, R.id.tv_verifi_code_register);
+        type(activity, R.id.et_phone, "13800000002");
+        click(activity, R.id.get_sms_code);
+        waitUntil("the code", () -> AccountApi.smsCode("13800000002", AccountApi.LOGIN) != null);
+
+        type(activity, R.id.et_sms_code, AccountApi.smsCode("13800000002", AccountApi.LOGIN));
+        click(activity, R.id.btn_login);
+        waitTip("登录成功");
+        assertTrue(signedIn());
+        assertEquals(Db.str(user, "id"), AccountManager.getUserId());
+    }
+
+    @Test
+    public void weChatLoginMakesANewUserFromTheProfile() {
+        UMShareAPI.setProfile(RuntimeEnvironment.getApplication(), SHARE_MEDIA.WEIXIN,
+                Map.of("uid", "wx-open-1", "name", "微信用户", "iconurl", "https://img.example/wx.jpg", "gender", "女"));
+        LoginActivity activity = open();
+        click(activity, R.id.iv_login_wechat);
+        waitUntil("the sign-in", AccountTest::signedIn);
+
+        assertEquals("微信用户", AccountManager.getUserInfo().nickName);
+        assertEquals(2, AccountManager.getUserInfo().sexCode);
+        // the profile is not complete yet: the profile screen comes next
+        assertFalse(AccountManager.isLogined());
+        assertEquals(AccountManager.getUserId(), Db.str(Db.table("thirdParties").get("0/wx-open-1"), "userId"));
+    }
+}
