@@ -1,6 +1,7 @@
 /*
  * Part of the API server stand-in (see ApiServer): image uploads. A base64 file (a data URI or
- * plain base64) is decoded and kept in table "uploads"; the answer is the file's URL.
+ * plain base64) is decoded and kept in table "uploads"; the answer is the file's URL, where a GET
+ * serves it back.
  */
 package server;
 
@@ -40,6 +41,11 @@ public final class UploadApi {
             upload.addProperty("createdTime", Db.now());
             Db.table("uploads").put(id, upload);
             return Db.str(upload, "url");
+        });
+        ApiServer.bytesGet("upload", path -> {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject upload = Db.table("uploads").get(name.contains(".") ? name.substring(0, name.indexOf('.')) : name);
+            return upload == null ? null : Base64.getDecoder().decode(Db.str(upload, "data"));
         });
     }
 }
