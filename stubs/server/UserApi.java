@@ -59,6 +59,10 @@ public final class UserApi {
             Db.follow(Db.str(user, "id"), Db.str(target(call, "targetUserId"), "id"), false);
             return null;
         });
+        ApiServer.endpoint("api/User/SetUMengDeviceToken", call -> {
+            call.user().addProperty("deviceToken", call.required("deviceToken", "设备号不能为空"));
+            return null;
+        });
         ApiServer.endpoint("api/User/Dislike", call -> {
             JsonObject user = call.user();
             String targetId = Db.str(target(call, "targetUserId"), "id");

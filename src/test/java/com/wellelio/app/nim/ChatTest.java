@@ -271,6 +271,8 @@ public class ChatTest extends AppTest {
         SwipeRecyclerViewViewLayout strangers = list(fragment, 1);
 
         messages().receiveMessage(id(friend), "在吗", null);
+        // each message reloads both lists; the next one waits for the last reload to end
+        waitUntil("the friend's contact", () -> friends.getDataList().size() == 1);
         GiftMsgAttachment gift = new GiftMsgAttachment();
         gift.giftName = "一束玫瑰";
         gift.sendName = "小红";

@@ -3,15 +3,12 @@ package com.dordatra.baselib.utils.umeng;
 import android.content.Context;
 
 import com.dordatra.baselib.abs.AbsApplication;
-import com.dordatra.baselib.comm.MessageEvent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * <b>描述:</b>友盟统计与推送的初始化，注册成功后发出设备token事件
+ * <b>描述:</b>友盟统计与推送的初始化，推送注册后可取到设备token
  */
 public class UMengUtils {
 
@@ -21,7 +18,6 @@ public class UMengUtils {
         PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_DEVICE_TOKEN_EVENT, deviceToken));
             }
 
             @Override
