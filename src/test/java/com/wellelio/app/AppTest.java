@@ -8,17 +8,13 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.dordatra.baselib.account.AccountManager;
 import com.dordatra.baselib.utils.AMapLocationUtils;
 import com.dordatra.baselib.utils.json.JSON;
 import com.google.gson.JsonObject;
-import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.wellelio.app.login.response.UserInfoResponse;
-import com.wellelio.app.main.FiltersActivity;
-import com.wellelio.app.main.response.FiltersResponse;
 import com.wellelio.app.utils.PermsUtils;
 
 import org.junit.Before;
@@ -29,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-
-import sun.misc.Unsafe;
 
 import server.ApiServer;
 import server.Db;
@@ -47,20 +41,6 @@ public abstract class AppTest {
         ApiServer.start();
         Db.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermsUtils.Companion.getInitPerms());
-        // QMUI draws views into one Canvas kept for the process, whose native object Robolectric
-        // frees after each test: each test's process gets a new one
-        Field canvas = QMUIDrawableHelper.class.getDeclaredField("sCanvas");
-        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Unsafe unsafe = (Unsafe) unsafeField.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(canvas), unsafe.staticFieldOffset(canvas), new Canvas());
-        // the saved match filters, and AMapLocationUtils' last fix and client, are static: they outlive a test
-        FiltersActivity.Companion.setMFiltersResponse(new FiltersResponse());
-        for (String name : new String[]{"mUserLocationInfo", "instance"}) {
-            Field field = AMapLocationUtils.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /**
@@ -75,6 +55,11 @@ public abstract class AppTest {
     /** A location fix with the street address the location service gives it. */
     public static void locate(double latitude, double longitude, String city, String street) {
         AMapLocationUtils.getInstance().startLocation();
+        moveTo(latitude, longitude, city, street);
+    }
+
+    /** The device reaches the place: its location service reports it to whoever listens. */
+    public static void moveTo(double latitude, double longitude, String city, String street) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);

@@ -3,14 +3,23 @@ package com.wellelio.app;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 
 import com.alibaba.android.arouter.utils.Consts;
+import com.dordatra.baselib.account.AccountManager;
+import com.dordatra.baselib.utils.AMapLocationUtils;
+import com.qmuiteam.qmui.util.QMUIDrawableHelper;
+import com.wellelio.app.main.FiltersActivity;
+import com.wellelio.app.main.response.FiltersResponse;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
+
+import sun.misc.Unsafe;
 
 /**
  * The app's Application for Robolectric (robolectric.properties: application=...).
@@ -25,7 +34,37 @@ public class TestAppContext extends AppContext {
     public void onCreate() {
         seedARouterCache(this);
         rearmARouter();
+        freshProcess();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric runs every test in one JVM, so what the app keeps in static fields would outlive
+     * the test's process: clear it, as a new process starts without it.
+     */
+    static void freshProcess() {
+        try {
+            set(AccountManager.class, "mUserInfoResponse", null);
+            set(AccountManager.class, "token", "");
+            set(AMapLocationUtils.class, "mAMapLocation", null);
+            set(AMapLocationUtils.class, "mUserLocationInfo", null);
+            set(AMapLocationUtils.class, "instance", null);
+            FiltersActivity.Companion.setMFiltersResponse(new FiltersResponse());
+            // QMUI draws views into one Canvas kept for the process, whose native object Robolectric frees
+            Field canvas = QMUIDrawableHelper.class.getDeclaredField("sCanvas");
+            Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Unsafe unsafe = (Unsafe) unsafeField.get(null);
+            unsafe.putObject(unsafe.staticFieldBase(canvas), unsafe.staticFieldOffset(canvas), new Canvas());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**

@@ -1,16 +1,13 @@
 package com.wellelio.app.nim;
 
 import static com.wellelio.app.secret.SecretTest.findText;
-import static com.wellelio.app.secret.SecretTest.forgetRoutes;
 import static com.wellelio.app.secret.SecretTest.host;
-import static com.wellelio.app.secret.SecretTest.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -41,7 +38,6 @@ import com.wellelio.app.main.fragment.HomeSecretMsgFragment;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.wellelio.app.nim.session.extension.GiftMsgAttachment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,11 +59,6 @@ public class ChatTest extends AppTest {
         me.addProperty("balanceFlower", 100);
         UserInfoResponse info = signIn(me);
         NIMClient.getService(AuthService.class).login(new LoginInfo(info.id, info.yunXinToken));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        forgetRoutes();
     }
 
     private static String id(JsonObject user) {
@@ -220,8 +211,6 @@ public class ChatTest extends AppTest {
     public void moreButtonOffersTheReportOfThePeer() throws Exception {
         signInMe();
         JsonObject peer = newUser("13900000002", "pw123456", "小红");
-        // the report screen belongs to the posts part: only the route's call is checked here
-        route("/dynamic/ReportUserListActivity", Activity.class);
         P2PMessageActivity chat = openChat(peer);
         find(chat.getWindow().getDecorView(), ImageButton.class).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

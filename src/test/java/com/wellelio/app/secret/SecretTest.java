@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.google.gson.JsonObject;
@@ -28,17 +26,14 @@ import com.wellelio.app.main.fragment.HomeSecretMapFragment;
 import com.wellelio.app.main.response.SecretTipsResponse;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import server.Db;
 
@@ -49,37 +44,6 @@ public class SecretTest extends AppTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
-    }
-
-    private static final List<String> ROUTED = new ArrayList<>();
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, RouteMeta> routes() throws Exception {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        return (Map<String, RouteMeta>) routes.get(null);
-    }
-
-    /**
-     * The route tables come into the build last; until then a test registers the one route it
-     * follows, so that navigation() starts its activity. ARouter keeps it for the process:
-     * forgetRoutes() drops it after the test.
-     */
-    public static void route(String path, Class<?> activity) throws Exception {
-        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, activity, path, path.split("/")[1], null, -1, Integer.MIN_VALUE));
-        ROUTED.add(path);
-    }
-
-    public static void forgetRoutes() throws Exception {
-        for (String path : ROUTED) {
-            routes().remove(path);
-        }
-        ROUTED.clear();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        forgetRoutes();
     }
 
     /** The view showing exactly this text, or null. */
@@ -143,7 +107,6 @@ public class SecretTest extends AppTest {
         String far = secret(author, "这里埋着我的日记", 39.9990, 116.4800, "望京街9号");
         secret(author, "第二个秘密：我会弹钢琴", 39.9900, 116.4800, "望京街1号");
         secret(author, "太远了看不到", 40.0400, 116.4800, "回龙观");
-        route(SecretDetailsActivity.OPEN_ACTIVITY_ROUTE, SecretDetailsActivity.class);
         locate(39.9905, 116.4800, "北京市", "望京街2号");
 
         HomeSecretMapFragment map = HomeSecretMapFragment.newInstance();
@@ -184,7 +147,6 @@ public class SecretTest extends AppTest {
     public void publishingASecretLeavesItWhereTheUserIsAndReloadsTheMap() throws Exception {
         JsonObject me = newUser("13800000000", "pw123456", "我");
         signIn(me);
-        route(SecrectPublishActivity.OPEN_ACTIVITY_ROUTE, SecrectPublishActivity.class);
         locate(39.9905, 116.4800, "北京市", "望京街2号");
         HomeSecretMapFragment map = HomeSecretMapFragment.newInstance();
         host(map);

@@ -1,5 +1,6 @@
 package com.wellelio.app.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreeStoresAgreementAndLeavesSplash() {
+    public void agreeStoresAgreementAndOpensTheGuide() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = agreementDialog();
 
@@ -53,5 +54,7 @@ public class SplashActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue((Boolean) MMKVUtil.getValue("is_user_agreement", false));
         assertTrue(activity.isFinishing());
+        assertEquals(GuideActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
