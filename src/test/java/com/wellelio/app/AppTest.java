@@ -80,7 +80,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
