@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.wellelio.app.login.response.UserInfoResponse;
 import com.wellelio.app.utils.PermsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.ApiServer;
 import server.Db;
@@ -40,7 +44,15 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         ApiServer.start();
         Db.reset();
+        // background work (requests, image work) runs on the calling thread: Robolectric's graphics
+        // don't support drawing off the main thread
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermsUtils.Companion.getInitPerms());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     /**
@@ -83,8 +95,10 @@ public abstract class AppTest {
         long deadline = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            synchronized (Db.class) {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

@@ -14,29 +14,20 @@ import com.dordatra.baselib.comm.WebViewActivity;
 import com.owu.owu.R;
 import com.wellelio.app.AppTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import server.BaseApi;
 
 public class UpdateUtilsTest extends AppTest {
 
     /** Checks for an update from a screen of the app and waits for the answer. */
     private static void checkForUpdate() {
-        // the request runs at once on this thread, so its answer is on the main looper when it returns
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // the request runs at once on this thread (AppTest), so its answer is on the main looper when it returns
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         UpdateUtils.instance(activity, false).chkUpdate();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
     }
 
     @Test
