@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dordatra.baselib.utils.MMKVUtil;
 import com.owu.owu.R;
+import com.wellelio.app.login.LoginActivity;
 import com.wellelio.app.utils.PermsUtils;
 
 import org.junit.Before;
@@ -45,7 +49,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreeStoresAgreementAndOpensTheGuide() {
+    public void agreeStoresAgreementAndGoesThroughTheGuideToLogin() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = agreementDialog();
 
@@ -54,7 +58,15 @@ public class SplashActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue((Boolean) MMKVUtil.getValue("is_user_agreement", false));
         assertTrue(activity.isFinishing());
-        assertEquals(GuideActivity.class.getName(),
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        ((ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(2);
+        guide.findViewById(R.id.tv_open).performClick();
+
+        assertTrue(guide.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
