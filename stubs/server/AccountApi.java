@@ -72,7 +72,7 @@ public final class AccountApi {
                 user = Db.newUser("", "");
                 user.addProperty("nickName", Db.str(info, "nickName"));
                 user.addProperty("headImg", Db.str(info, "headImg"));
-                user.addProperty("sexCode", info.has("sexCode") ? info.get("sexCode").getAsInt() : 0);
+                user.addProperty("sexCode", Db.integer(info, "sexCode"));
                 bind(call, user);
             }
             return signIn(user);

@@ -117,7 +117,7 @@ public final class ApiServer {
             }
             Object result;
             synchronized (Db.class) {
-                result = endpoint.handle(new Call(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
+                result = endpoint.handle(new Call(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
                         exchange.getRequestHeaders()));
             }
             envelope.addProperty("code", 0);

@@ -10,21 +10,20 @@ import com.sun.net.httpserver.Headers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.List;
 
 public class Call {
 
-    public final String path;
     public final JsonObject body;
     private final Headers headers;
 
-    Call(String path, JsonObject body, Headers headers) {
-        this.path = path;
+    Call(JsonObject body, Headers headers) {
         this.body = body;
         this.headers = headers;
     }
 
     public String header(String name) {
-        String value = headers == null ? null : headers.getFirst(name);
+        String value = headers.getFirst(name);
         return value == null ? "" : value;
     }
 
@@ -66,15 +65,32 @@ public class Call {
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsDouble();
     }
 
+    /** One page of the items, as the request's pageIndex (from 1) and pageSize ask. */
+    public JsonObject page(List<JsonObject> items, int defaultPageSize) {
+        return MineApi.page(items, integer("pageIndex", 1), integer("pageSize", defaultPageSize));
+    }
+
+    /** The user the field names; else the request is refused. */
+    public JsonObject target(String field) {
+        JsonObject user = Db.user(str(field));
+        if (user == null) {
+            throw new ApiError(10, "用户不存在");
+        }
+        return user;
+    }
+
+    /** The session token: the authToken header, else the body's token. */
+    public String token() {
+        String token = header("authToken");
+        return token.isEmpty() ? str("token") : token;
+    }
+
     /**
-     * The signed-in user: the authToken header (or the body's token) must name a live session;
-     * 104 when there is none, 108 when it is unknown or expired.
+     * The signed-in user: the token must name a live session; 104 when there is none, 108 when
+     * it is unknown or expired.
      */
     public JsonObject user() {
-        String token = header("authToken");
-        if (token.isEmpty()) {
-            token = str("token");
-        }
+        String token = token();
         if (token.isEmpty()) {
             throw new ApiError(104, "请先登录");
         }

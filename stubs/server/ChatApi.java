@@ -18,7 +18,7 @@ public final class ChatApi {
     static void install() {
         ApiServer.endpoint("api/Chat/Authority", call -> {
             String userId = Db.str(call.user(), "id");
-            String targetId = Db.str(target(call), "id");
+            String targetId = Db.str(call.target("targetUserId"), "id");
             int sent = 0;
             for (JsonObject record : Db.table("chatSent").values()) {
                 sent += userId.equals(Db.str(record, "userId")) && targetId.equals(Db.str(record, "targetUserId")) ? 1 : 0;
@@ -28,18 +28,10 @@ public final class ChatApi {
         ApiServer.endpoint("api/Chat/Sent", call -> {
             JsonObject record = new JsonObject();
             record.addProperty("userId", Db.str(call.user(), "id"));
-            record.addProperty("targetUserId", Db.str(target(call), "id"));
+            record.addProperty("targetUserId", Db.str(call.target("targetUserId"), "id"));
             record.addProperty("createdTime", Db.now());
             Db.table("chatSent").put(Db.newId(), record);
             return null;
         });
-    }
-
-    private static JsonObject target(Call call) {
-        JsonObject user = Db.user(call.str("targetUserId"));
-        if (user == null) {
-            throw new ApiError(10, "用户不存在");
-        }
-        return user;
     }
 }

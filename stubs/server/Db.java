@@ -132,19 +132,10 @@ public final class Db {
         JsonObject view = user.deepCopy();
         view.remove("password");
         String id = str(user, "id");
-        int myFocus = 0;
-        int focusMe = 0;
-        for (JsonObject follow : table("follows").values()) {
-            myFocus += id.equals(str(follow, "userId")) ? 1 : 0;
-            focusMe += id.equals(str(follow, "targetUserId")) ? 1 : 0;
-        }
-        view.addProperty("myFocusCount", myFocus);
-        view.addProperty("focusMeCount", focusMe);
-        int posts = 0;
-        for (JsonObject post : table("posts").values()) {
-            posts += id.equals(str(post, "userId")) ? 1 : 0;
-        }
-        view.addProperty("postCount", posts);
+        view.addProperty("myFocusCount", count("follows", "userId", id));
+        view.addProperty("focusMeCount", count("follows", "targetUserId", id));
+        view.addProperty("postCount", count("posts", "userId", id));
+        view.addProperty("userLevelCode", integer(user, "userLevel"));
         view.addProperty("age", age(str(user, "birthDay")));
         if (viewer != null) {
             String viewerId = str(viewer, "id");
@@ -185,5 +176,19 @@ public final class Db {
     public static String str(JsonObject doc, String name) {
         JsonElement e = doc.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A whole-number field of a document; 0 when absent. */
+    static int integer(JsonObject doc, String name) {
+        return doc.has(name) ? doc.get(name).getAsInt() : 0;
+    }
+
+    /** How many documents of the table have the value in the field. */
+    static int count(String table, String field, String value) {
+        int n = 0;
+        for (JsonObject doc : table(table).values()) {
+            n += value.equals(str(doc, field)) ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -33,9 +33,9 @@ public final class GiftApi {
         ApiServer.endpoint("api/Wallet/GetBalance", call -> {
             JsonObject user = call.user();
             JsonObject balance = new JsonObject();
-            balance.addProperty("balanceFlower", user.has("balanceFlower") ? user.get("balanceFlower").getAsInt() : 0);
-            balance.addProperty("giftCount", user.has("giftCount") ? user.get("giftCount").getAsInt() : 0);
-            balance.addProperty("giftMoney", user.has("giftMoney") ? user.get("giftMoney").getAsDouble() : 0);
+            balance.addProperty("balanceFlower", Db.integer(user, "balanceFlower"));
+            balance.addProperty("giftCount", Db.integer(user, "giftCount"));
+            balance.addProperty("giftMoney", WalletApi.giftMoney(user));
             balance.addProperty("account", Db.str(user, "account"));
             return balance;
         });
@@ -48,12 +48,12 @@ public final class GiftApi {
             }
             int quantity = Math.max(1, call.integer("quantity", 1));
             int cost = gift.get("flowerNum").getAsInt() * quantity;
-            int balance = user.has("balanceFlower") ? user.get("balanceFlower").getAsInt() : 0;
+            int balance = Db.integer(user, "balanceFlower");
             if (balance < cost) {
                 throw new ApiError(10015, "花瓣余额不足，请先充值");
             }
             user.addProperty("balanceFlower", balance - cost);
-            target.addProperty("giftCount", (target.has("giftCount") ? target.get("giftCount").getAsInt() : 0) + quantity);
+            target.addProperty("giftCount", Db.integer(target, "giftCount") + quantity);
             JsonObject present = new JsonObject();
             present.addProperty("id", Db.newId());
             present.addProperty("userId", Db.str(user, "id"));
@@ -86,7 +86,7 @@ public final class GiftApi {
                     given.add(0, row);
                 }
             }
-            return MineApi.page(given, call.integer("pageIndex", 1), call.integer("pageSize", 20));
+            return call.page(given, 20);
         });
     }
 

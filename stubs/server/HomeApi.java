@@ -50,8 +50,7 @@ public final class HomeApi {
                     found.add(user);
                 }
             }
-            found.sort(Comparator.comparingDouble(user -> user.has("latitude") && me.has("latitude")
-                    ? Db.distanceKm(me, user) : Double.MAX_VALUE));
+            found.sort(nearestFirst(me));
             return page(found, me, call);
         });
         // Users the caller does not follow yet, nearest first.
@@ -60,8 +59,7 @@ public final class HomeApi {
             JsonArray users = new JsonArray();
             Db.table("users").values().stream()
                     .filter(user -> user != me && !Db.follows(Db.str(me, "id"), Db.str(user, "id")))
-                    .sorted(Comparator.comparingDouble(user -> user.has("latitude") && me.has("latitude")
-                            ? Db.distanceKm(me, user) : Double.MAX_VALUE))
+                    .sorted(nearestFirst(me))
                     .limit(10).forEach(user -> users.add(Db.view(user, me)));
             return users;
         });
@@ -69,7 +67,7 @@ public final class HomeApi {
             call.user();
             List<JsonObject> articles = new ArrayList<>(Db.table("hotSpots").values());
             articles.sort((a, b) -> Db.str(b, "createdTime").compareTo(Db.str(a, "createdTime")));
-            return MineApi.page(articles, call.integer("pageIndex", 1), call.integer("pageSize", 20));
+            return call.page(articles, 20);
         });
     }
 
@@ -81,8 +79,14 @@ public final class HomeApi {
                 users.add(user);
             }
         }
-        users.sort(Comparator.comparingDouble(user -> Db.distanceKm(me, user)));
+        users.sort(nearestFirst(me));
         return users;
+    }
+
+    /** Users nearest to me first; those without a location last. */
+    private static Comparator<JsonObject> nearestFirst(JsonObject me) {
+        return Comparator.comparingDouble(user -> user.has("latitude") && me.has("latitude")
+                ? Db.distanceKm(me, user) : Double.MAX_VALUE);
     }
 
     /** Other users that match the request's filters (absent filters match all). */
@@ -116,7 +120,7 @@ public final class HomeApi {
     private static JsonObject page(List<JsonObject> users, JsonObject me, Call call) {
         List<JsonObject> cards = new ArrayList<>();
         users.forEach(user -> cards.add(card(user, me)));
-        return MineApi.page(cards, call.integer("pageIndex", 1), call.integer("pageSize", 20));
+        return call.page(cards, 20);
     }
 
     /** A user as a card shows it: the view plus isAuth and the hours since last active. */

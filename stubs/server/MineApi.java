@@ -34,7 +34,7 @@ public final class MineApi {
             for (JsonObject visit : visits) {
                 visitors.putIfAbsent(Db.str(visit, "visitorId"), Db.view(Db.user(Db.str(visit, "visitorId")), me));
             }
-            return page(new ArrayList<>(visitors.values()), call.integer("pageIndex", 1), call.integer("pageSize", 10));
+            return call.page(new ArrayList<>(visitors.values()), 10);
         });
         // Whom the signed-in user follows / who follows the user, latest follow first.
         ApiServer.endpoint("api/User/MyFocus", call -> follows(call, "userId", "targetUserId"));
@@ -90,7 +90,7 @@ public final class MineApi {
                 users.add(0, Db.view(target, user));
             }
         }
-        return page(users, call.integer("pageIndex", 1), call.integer("pageSize", 10));
+        return call.page(users, 10);
     }
 
     /** The operator's description of a membership level ("vip" or "svip"). */

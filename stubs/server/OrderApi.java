@@ -103,7 +103,7 @@ public final class OrderApi {
             if (product.has("level")) {
                 user.addProperty("userLevel", product.get("level").getAsInt());
             } else {
-                int petals = user.has("balanceFlower") ? user.get("balanceFlower").getAsInt() : 0;
+                int petals = Db.integer(user, "balanceFlower");
                 user.addProperty("balanceFlower", petals + product.get("count").getAsInt());
             }
         }

@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.UUID;
 
 public final class OssApi {
 
@@ -25,15 +24,11 @@ public final class OssApi {
             utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             JsonObject credentials = new JsonObject();
             credentials.addProperty("StatusCode", 200);
-            credentials.addProperty("AccessKeyId", "STS." + secret());
-            credentials.addProperty("AccessKeySecret", secret());
-            credentials.addProperty("SecurityToken", secret() + secret());
+            credentials.addProperty("AccessKeyId", "STS." + Db.newId());
+            credentials.addProperty("AccessKeySecret", Db.newId());
+            credentials.addProperty("SecurityToken", Db.newId() + Db.newId());
             credentials.addProperty("Expiration", utc.format(new Date(System.currentTimeMillis() + 3600_000L)));
             return credentials;
         });
-    }
-
-    private static String secret() {
-        return UUID.randomUUID().toString().replace("-", "");
     }
 }

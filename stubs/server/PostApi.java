@@ -27,18 +27,18 @@ public final class PostApi {
     static void install() {
         ApiServer.endpoint("api/Post/GetMyFocusPostPageList", call -> {
             JsonObject me = call.user();
-            return page(call, feed(me, post -> Db.follows(id(me), Db.str(post, "userId"))));
+            return call.page(feed(me, post -> Db.follows(id(me), Db.str(post, "userId"))), 20);
         });
         ApiServer.endpoint("api/Post/GetHotPostPageList", call -> {
             JsonObject me = call.user();
             List<JsonObject> posts = feed(me, post -> true);
             posts.sort(Comparator.comparingInt(post -> -post.get("praiseCount").getAsInt()));
-            return page(call, posts);
+            return call.page(posts, 20);
         });
         ApiServer.endpoint("api/Post/GetCityPostPageList", call -> {
             JsonObject me = call.user();
             String city = Db.str(me, "city");
-            return page(call, feed(me, post -> !city.isEmpty() && city.equals(Db.str(post, "city"))));
+            return call.page(feed(me, post -> !city.isEmpty() && city.equals(Db.str(post, "city"))), 20);
         });
         // Users who posted, the latest poster first.
         ApiServer.endpoint("api/Post/GetPostUserPageList", call -> {
@@ -50,7 +50,7 @@ public final class PostApi {
                     users.putIfAbsent(userId, Db.view(Db.user(userId), me));
                 }
             }
-            return page(call, new ArrayList<>(users.values()));
+            return call.page(new ArrayList<>(users.values()), 20);
         });
         ApiServer.endpoint("api/Post/GetUserPostPageList", call -> {
             JsonObject me = call.user();
@@ -61,7 +61,7 @@ public final class PostApi {
                     posts.add(view(post, me));
                 }
             }
-            return page(call, posts);
+            return call.page(posts, 20);
         });
         ApiServer.endpoint("api/Post/GetMyPraisePosts", call -> {
             JsonObject me = call.user();
@@ -72,7 +72,7 @@ public final class PostApi {
                     posts.add(view(post, me));
                 }
             }
-            return page(call, posts);
+            return call.page(posts, 20);
         });
         // The post with one page of its comments and gifts, oldest first.
         ApiServer.endpoint("api/Post/GetDetail", call -> {
@@ -91,7 +91,7 @@ public final class PostApi {
             }
             comments.sort(Comparator.comparing(comment -> Db.str(comment, "createdTime")));
             JsonObject detail = view(post, me);
-            detail.add("commentList", page(call, comments).get("list"));
+            detail.add("commentList", call.page(comments, 20).get("list"));
             return detail;
         });
         ApiServer.endpoint("api/Post/Comment", call -> {
@@ -148,7 +148,7 @@ public final class PostApi {
             JsonObject me = call.user();
             List<JsonObject> messages = messages(me);
             me.addProperty("postMsgReadTime", Db.now());
-            return page(call, messages);
+            return call.page(messages, 20);
         });
         ApiServer.endpoint("api/Post/GetUnreadCount", call -> {
             JsonObject me = call.user();
@@ -173,7 +173,7 @@ public final class PostApi {
 
         ApiServer.endpoint("api/BlackList/Add", call -> {
             JsonObject me = call.user();
-            String targetId = id(target(call.str("targetUserId")));
+            String targetId = id(call.target("targetUserId"));
             JsonObject entry = new JsonObject();
             entry.addProperty("userId", id(me));
             entry.addProperty("targetUserId", targetId);
@@ -190,7 +190,7 @@ public final class PostApi {
                     users.add(Db.view(user, me));
                 }
             }
-            return page(call, users);
+            return call.page(users, 20);
         });
         ApiServer.endpoint("api/BlackList/Remove", call -> {
             JsonObject me = call.user();
@@ -202,7 +202,7 @@ public final class PostApi {
             JsonObject report = new JsonObject();
             report.addProperty("id", Db.newId());
             report.addProperty("userId", id(me));
-            report.addProperty("reportUserId", id(target(call.str("reportUserID"))));
+            report.addProperty("reportUserId", id(call.target("reportUserID")));
             report.addProperty("contentId", call.str("contentID"));
             report.addProperty("reportType", call.integer("reportType", 0));
             report.addProperty("remark", call.str("remark"));
@@ -255,14 +255,6 @@ public final class PostApi {
         return Db.str(user, "id");
     }
 
-    private static JsonObject target(String userId) {
-        JsonObject user = Db.user(userId);
-        if (user == null) {
-            throw new ApiError(10, "用户不存在");
-        }
-        return user;
-    }
-
     private static JsonObject post(Call call) {
         JsonObject post = Db.table("posts").get(call.str("postId"));
         if (post == null) {
@@ -293,26 +285,14 @@ public final class PostApi {
         return posts;
     }
 
-    private static JsonObject page(Call call, List<JsonObject> items) {
-        return MineApi.page(items, call.integer("pageIndex", 1), call.integer("pageSize", 20));
-    }
-
-    private static int count(String table, String field, String value) {
-        int n = 0;
-        for (JsonObject doc : Db.table(table).values()) {
-            n += value.equals(Db.str(doc, field)) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** A post with its author, counts and the viewer's praise. */
     private static JsonObject view(JsonObject post, JsonObject viewer) {
         JsonObject view = post.deepCopy();
         String postId = Db.str(post, "id");
         author(view, Db.str(post, "userId"));
         view.addProperty("isPraise", Db.table("praises").containsKey(postId + ">" + id(viewer)));
-        view.addProperty("praiseCount", count("praises", "postId", postId));
-        view.addProperty("commentCount", count("comments", "postId", postId));
+        view.addProperty("praiseCount", Db.count("praises", "postId", postId));
+        view.addProperty("commentCount", Db.count("comments", "postId", postId));
         int gifts = 0;
         for (JsonObject present : Db.table("presents").values()) {
             gifts += postId.equals(Db.str(present, "targetPostId")) ? present.get("quantity").getAsInt() : 0;
@@ -329,17 +309,23 @@ public final class PostApi {
         JsonObject user = Db.user(userId);
         doc.addProperty("nickName", user == null ? "" : Db.str(user, "nickName"));
         doc.addProperty("headImg", user == null ? "" : Db.str(user, "headImg"));
-        doc.addProperty("userLevelCode", user == null || !user.has("userLevelCode") ? 0 : user.get("userLevelCode").getAsInt());
+        doc.addProperty("userLevelCode", user == null ? 0 : Db.integer(user, "userLevel"));
+    }
+
+    /** A comment or gift on a post as the post shows it: who, on which post, what and when. */
+    private static JsonObject entryView(JsonObject doc, String postField, String contentField) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", Db.str(doc, "id"));
+        view.addProperty("postID", Db.str(doc, postField));
+        view.addProperty("userID", Db.str(doc, "userId"));
+        author(view, Db.str(doc, "userId"));
+        view.addProperty("content", Db.str(doc, contentField));
+        view.addProperty("createdTime", Db.str(doc, "createdTime"));
+        return view;
     }
 
     private static JsonObject commentView(JsonObject comment) {
-        JsonObject view = new JsonObject();
-        view.addProperty("id", Db.str(comment, "id"));
-        view.addProperty("postID", Db.str(comment, "postId"));
-        view.addProperty("userID", Db.str(comment, "userId"));
-        author(view, Db.str(comment, "userId"));
-        view.addProperty("content", Db.str(comment, "content"));
-        view.addProperty("createdTime", Db.str(comment, "createdTime"));
+        JsonObject view = entryView(comment, "postId", "content");
         JsonObject beComment = Db.table("comments").get(Db.str(comment, "beCommentId"));
         if (beComment != null) {
             JsonObject beUser = Db.user(Db.str(beComment, "userId"));
@@ -351,15 +337,9 @@ public final class PostApi {
     }
 
     private static JsonObject giftView(JsonObject present) {
-        JsonObject view = new JsonObject();
-        view.addProperty("id", Db.str(present, "id"));
-        view.addProperty("postID", Db.str(present, "targetPostId"));
-        view.addProperty("userID", Db.str(present, "userId"));
-        author(view, Db.str(present, "userId"));
+        JsonObject view = entryView(present, "targetPostId", "msg");
         view.addProperty("giftID", Db.str(present, "giftId"));
         view.addProperty("giftName", Db.str(present, "giftName"));
-        view.addProperty("content", Db.str(present, "msg"));
-        view.addProperty("createdTime", Db.str(present, "createdTime"));
         return view;
     }
 

@@ -28,7 +28,7 @@ final class SettingsApi {
         });
         ApiServer.endpoint("api/User/LoginQuit", call -> {
             call.user();
-            Db.table("sessions").remove(call.header("authToken").isEmpty() ? call.str("token") : call.header("authToken"));
+            Db.table("sessions").remove(call.token());
             return null;
         });
         ApiServer.endpoint("api/User/UpdatePhoneContacts", call -> {

@@ -20,7 +20,7 @@ public final class UserApi {
         // A profile opened by another user counts as a visit.
         ApiServer.endpoint("api/User/FindUser", call -> {
             JsonObject viewer = call.user();
-            JsonObject user = target(call, "userId");
+            JsonObject user = call.target("userId");
             String userId = Db.str(user, "id");
             String viewerId = Db.str(viewer, "id");
             if (!userId.equals(viewerId)) {
@@ -33,7 +33,7 @@ public final class UserApi {
             }
             return Db.view(user, viewer);
         });
-        ApiServer.endpoint("api/User/FindUserBasic", call -> basic(target(call, "userId"), call.user()));
+        ApiServer.endpoint("api/User/FindUserBasic", call -> basic(call.target("userId"), call.user()));
         ApiServer.endpoint("api/User/UserListBasic", call -> {
             JsonObject viewer = call.user();
             JsonArray users = new JsonArray();
@@ -49,14 +49,14 @@ public final class UserApi {
         });
         ApiServer.endpoint("api/User/Like", call -> {
             JsonObject user = call.user();
-            String targetId = Db.str(target(call, "targetUserId"), "id");
+            String targetId = Db.str(call.target("targetUserId"), "id");
             Db.follow(Db.str(user, "id"), targetId, true);
             Db.table("dislikes").remove(Db.str(user, "id") + ">" + targetId);
             return null;
         });
         ApiServer.endpoint("api/User/TakeOff", call -> {
             JsonObject user = call.user();
-            Db.follow(Db.str(user, "id"), Db.str(target(call, "targetUserId"), "id"), false);
+            Db.follow(Db.str(user, "id"), Db.str(call.target("targetUserId"), "id"), false);
             return null;
         });
         ApiServer.endpoint("api/User/SetUMengDeviceToken", call -> {
@@ -65,7 +65,7 @@ public final class UserApi {
         });
         ApiServer.endpoint("api/User/Dislike", call -> {
             JsonObject user = call.user();
-            String targetId = Db.str(target(call, "targetUserId"), "id");
+            String targetId = Db.str(call.target("targetUserId"), "id");
             JsonObject dislike = new JsonObject();
             dislike.addProperty("userId", Db.str(user, "id"));
             dislike.addProperty("targetUserId", targetId);
@@ -73,14 +73,6 @@ public final class UserApi {
             Db.table("dislikes").put(Db.str(user, "id") + ">" + targetId, dislike);
             return null;
         });
-    }
-
-    private static JsonObject target(Call call, String field) {
-        JsonObject user = Db.user(call.str(field));
-        if (user == null) {
-            throw new ApiError(10, "用户不存在");
-        }
-        return user;
     }
 
     /** The fields a chat needs: id, name, avatar and the follow state. */

@@ -25,11 +25,11 @@ public final class WalletApi {
                     incomes.add(change);
                 }
             }
-            return MineApi.page(incomes, call.integer("pageIndex", 1), call.integer("pageSize", 10));
+            return call.page(incomes, 10);
         });
         // One page of the changes, grouped by month: {list: [{yearMonth, item: [...]}], isLastPage}.
         ApiServer.endpoint("api/Wallet/GetGiftChangeDetailPageList", call -> {
-            JsonObject page = MineApi.page(changes(call.user()), call.integer("pageIndex", 1), call.integer("pageSize", 10));
+            JsonObject page = call.page(changes(call.user()), 10);
             JsonArray months = new JsonArray();
             JsonObject month = null;
             for (int i = 0; i < page.getAsJsonArray("list").size(); i++) {
@@ -86,7 +86,7 @@ public final class WalletApi {
         change(receiver, 1, "收到" + Db.str(giver, "nickName") + "赠送的" + giftName, flowers * rate, quantity);
     }
 
-    private static double giftMoney(JsonObject user) {
+    static double giftMoney(JsonObject user) {
         return user.has("giftMoney") ? user.get("giftMoney").getAsDouble() : 0;
     }
 

@@ -66,9 +66,12 @@ public class MsgService {
     public void receiveMessage(String fromAccount, String text, String attachJson) {
         MsgAttachment attachment = null;
         synchronized (this) {
-            for (MsgAttachmentParser parser : parsers) {
-                if (attachment == null && attachJson != null) {
+            if (attachJson != null) {
+                for (MsgAttachmentParser parser : parsers) {
                     attachment = parser.parse(attachJson);
+                    if (attachment != null) {
+                        break;
+                    }
                 }
             }
         }
@@ -109,7 +112,8 @@ public class MsgService {
             }
         }
         List<RecentContact> list = new ArrayList<>(contacts.values());
-        list.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        // newest first; a message's order tells apart messages of the same millisecond
+        list.sort((a, b) -> Long.compare(((Contact) b).last.order, ((Contact) a).last.order));
         return list;
     }
 
@@ -136,11 +140,13 @@ public class MsgService {
             content = message.content;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
         }
-        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         builder.setSmallIcon(config.notificationSmallIconId)
                 .setColor(config.notificationColor)
                 .setContentTitle(message.fromAccount)
