@@ -2,6 +2,7 @@ package com.dordatra.baselib;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -37,9 +38,8 @@ public class AppManager {
     }
 
     public void finishAllActivity() {
-        for (Activity activity : new Stack<Activity>() {{ addAll(mActivityStack); }}) {
+        for (Activity activity : new ArrayList<>(mActivityStack)) {
             finishActivity(activity);
         }
-        mActivityStack.clear();
     }
 }

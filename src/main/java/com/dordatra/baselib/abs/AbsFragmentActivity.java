@@ -142,7 +142,8 @@ public abstract class AbsFragmentActivity extends AppCompatActivity {
             return;
         }
         boolean permanentlyDenied = false;
-        boolean granted = true;
+        // a cancelled request comes back with no results
+        boolean granted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;

@@ -51,8 +51,6 @@ public abstract class AbsTitleFragmentActivity extends AbsFragmentActivity {
         ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.abs_content_layout);
         abs_qmui_w_content_layout = (RelativeLayout) rootView.findViewById(R.id.abs_qmui_w_content_layout);
         abs_qmui_empty_layout = (QMUICommEmptyView) rootView.findViewById(R.id.abs_qmui_empty_layout);
-        // QMUIEmptyView shows itself when built, whatever the layout says
-        abs_qmui_empty_layout.hide();
         viewGroup.addView(LayoutInflater.from(this).inflate(getContentView(), null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (supportTopBar()) {
             if (getTopBarCenterView() != null) {

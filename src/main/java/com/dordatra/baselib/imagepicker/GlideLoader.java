@@ -2,7 +2,7 @@ package com.dordatra.baselib.imagepicker;
 
 import android.widget.ImageView;
 
-import com.dordatra.baselib.utils.glide.GlideApp;
+import com.dordatra.baselib.utils.updateapp.ImageUtils;
 
 /**
  * <b>描述:</b>用Glide显示选图页的缩略图
@@ -11,6 +11,6 @@ public class GlideLoader implements ImagePicker.ImageLoader {
 
     @Override
     public void loadImage(ImageView imageView, String imagePath) {
-        GlideApp.with(imageView.getContext()).load(imagePath).centerCrop().into(imageView);
+        ImageUtils.setImageUrl(imageView, imagePath);
     }
 }

@@ -16,16 +16,10 @@ public class QMUICommEmptyView extends QMUIEmptyView {
 
     private View mCustomView;
 
-    public QMUICommEmptyView(Context context) {
-        super(context);
-    }
-
     public QMUICommEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QMUICommEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        // QMUIEmptyView shows itself when built; it starts hidden, as the layouts ask
+        hide();
     }
 
     public void setEmpty() {
@@ -37,7 +31,6 @@ public class QMUICommEmptyView extends QMUIEmptyView {
     }
 
     public void setError(int imageRes, String title, String detail, String buttonText, View.OnClickListener onClickListener) {
-        showCustomContent(false);
         show(false, title, detail, buttonText, onClickListener);
         ((TextView) findViewById(R.id.empty_view_title)).setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
     }
@@ -57,12 +50,6 @@ public class QMUICommEmptyView extends QMUIEmptyView {
             setButton(null, null);
         }
         setVisibility(show ? VISIBLE : GONE);
-    }
-
-    @Override
-    public void hide() {
-        showCustomContent(false);
-        super.hide();
     }
 
     public void setCustomView(View customView) {

@@ -12,22 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dordatra.baselib.abs.AbsResponse
-import com.dordatra.baselib.abs.AbsThreadListener
 import com.dordatra.baselib.abs.AbsTitleFragmentActivity
 import com.dordatra.baselib.api.OnResponseListener
 import com.dordatra.baselib.comm.MessageEvent
 import com.dordatra.baselib.imagepicker.GlideLoader
 import com.dordatra.baselib.imagepicker.ImagePicker
 import com.dordatra.baselib.utils.AMapLocationUtils
-import com.dordatra.baselib.utils.FileUtils
-import com.dordatra.baselib.utils.ImgCompressToBase64Utils
 import com.dordatra.baselib.utils.QMUITipDialogUtils
 import com.dordatra.baselib.view.addimg.AddImgAdapter
 import com.dordatra.baselib.view.addimg.DeleteImgBottomLayout
 import com.dordatra.baselib.view.addimg.ImageResponse
 import com.dordatra.baselib.view.addimg.OnAddImgClick
 import com.wellelio.app.dynamic.action.PublishDynamicAction
-import com.wellelio.app.login.action.UploadBase64Action
+import com.wellelio.app.utils.UploadImgUtils
 import com.owu.owu.R
 import org.greenrobot.eventbus.EventBus
 
@@ -103,40 +100,7 @@ class PublishDynamicActivity : AbsTitleFragmentActivity() {
             return
         }
         showLoadDialog("")
-        onRxLifeThreadTask(object : AbsThreadListener<List<String>>() {
-            override fun run(): List<String> {
-                return paths.map { ImgCompressToBase64Utils.compressImageToBase64(it) }
-            }
-
-            override fun onSucceed(base64List: List<String>) {
-                onUpload(content, paths, base64List, ArrayList())
-            }
-
-            override fun onError(e: Throwable?) {
-                dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@PublishDynamicActivity, 3, "图片转Base64失败！")
-            }
-        })
-    }
-
-    /** Uploads the pictures one after another, then publishes with their urls. */
-    private fun onUpload(content: String, paths: List<String>, base64List: List<String>, urls: ArrayList<String>) {
-        if (urls.size == base64List.size) {
-            onPublish(content, urls.joinToString(","))
-            return
-        }
-        val i = urls.size
-        onNetRequest(UploadBase64Action.newInstance(base64List[i], FileUtils.getFileName(paths[i]), "image"), object : OnResponseListener<AbsResponse>() {
-            override fun onSucceed(absResponse: AbsResponse) {
-                urls.add(absResponse.result)
-                onUpload(content, paths, base64List, urls)
-            }
-
-            override fun onError(code: Int, throwable: Throwable) {
-                dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipFailDialog(this@PublishDynamicActivity, throwable.message)
-            }
-        })
+        UploadImgUtils.upload(this, paths) { onPublish(content, it.joinToString(",")) }
     }
 
     private fun onPublish(content: String, annex: String) {

@@ -7,17 +7,14 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dordatra.baselib.abs.AbsFragmentActivity
-import com.dordatra.baselib.abs.AbsResponse
-import com.dordatra.baselib.abs.AbsThreadListener
 import com.dordatra.baselib.account.AccountManager
 import com.dordatra.baselib.api.OnResponseListener
 import com.dordatra.baselib.imagepicker.GlideLoader
 import com.dordatra.baselib.imagepicker.ImagePicker
 import com.dordatra.baselib.utils.DateUtils
-import com.dordatra.baselib.utils.FileUtils
-import com.dordatra.baselib.utils.ImgCompressToBase64Utils
 import com.dordatra.baselib.utils.QMUITipDialogUtils
 import com.dordatra.baselib.utils.updateapp.ImageUtils
 import com.dordatra.baselib.view.pickerview.builder.TimePickerBuilder
@@ -27,8 +24,8 @@ import com.dordatra.baselib.view.pickerview.view.TimePickerView
 import com.owu.owu.R
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.wellelio.app.login.action.UpdateBaseInfoAction
-import com.wellelio.app.login.action.UploadBase64Action
 import com.wellelio.app.login.response.UserInfoResponse
+import com.wellelio.app.utils.UploadImgUtils
 import kotlinx.android.synthetic.main.activity_update_base_info.*
 import java.util.Calendar
 import java.util.Date
@@ -36,6 +33,7 @@ import java.util.Date
 /**
  * 完善资料：首次登录或注册后填写头像、昵称、生日和性别，完成后进入首页
  */
+@Route(path = UpdateBaseInfoActivity.OPEN_ACTIVITY_ROUTE)
 class UpdateBaseInfoActivity : AbsFragmentActivity() {
 
     companion object {
@@ -128,36 +126,16 @@ class UpdateBaseInfoActivity : AbsFragmentActivity() {
 
     fun onUploadBase64(path: String) {
         showLoadDialog("")
-        onRxLifeThreadTask(object : AbsThreadListener<String>() {
-            override fun run(): String {
-                return ImgCompressToBase64Utils.compressImageToBase64(path)
-            }
-
-            override fun onSucceed(avatarsBase64: String) {
-                onNetRequest(UploadBase64Action.newInstance(avatarsBase64, FileUtils.getFileName(path), "image"), object : OnResponseListener<AbsResponse>() {
-                    override fun onSucceed(absResponse: AbsResponse) {
-                        dismissLoadDialog()
-                        avatarsUrl = absResponse.result
-                        ImageUtils.setImageUrl(iv_avatars, avatarsUrl)
-                    }
-
-                    override fun onError(code: Int, throwable: Throwable) {
-                        dismissLoadDialog()
-                        QMUITipDialogUtils.showQMUITipDialog(this@UpdateBaseInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
-                    }
-                })
-            }
-
-            override fun onError(throwable: Throwable?) {
-                dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@UpdateBaseInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, "图片转Base64失败！")
-            }
-        })
+        UploadImgUtils.upload(this, listOf(path)) {
+            dismissLoadDialog()
+            avatarsUrl = it[0]
+            ImageUtils.setImageUrl(iv_avatars, avatarsUrl)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val path = data?.getStringArrayListExtra("selectItems")?.firstOrNull()
+        val path = data?.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_ITEMS)?.firstOrNull()
         if (requestCode == REQUEST_SELECT_AVATARS_CODE && resultCode == Activity.RESULT_OK && path != null) {
             onUploadBase64(path)
         }

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dordatra.baselib.abs.AbsFragmentActivity
 import com.dordatra.baselib.abs.AbsResponse
-import com.dordatra.baselib.account.AccountManager
 import com.dordatra.baselib.api.OnResponseListener
 import com.dordatra.baselib.comm.MessageEvent
 import com.dordatra.baselib.receiver.CommPagerAdapter
@@ -14,9 +13,9 @@ import com.dordatra.baselib.utils.AMapLocationUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.owu.owu.R
 import com.umeng.message.PushAgent
+import com.wellelio.app.dynamic.PublishDynamicActivity
 import com.wellelio.app.dynamic.action.GetUnreadCountAction
 import com.wellelio.app.dynamic.fragment.HomeDynamicFragment
 import com.wellelio.app.main.action.SetUMengDeviceTokenAction
@@ -24,6 +23,7 @@ import com.wellelio.app.main.fragment.HomeFragment
 import com.wellelio.app.main.fragment.HomeSecretMapFragment
 import com.wellelio.app.main.fragment.HomeSecretMsgFragment
 import com.wellelio.app.mine.MineFragment
+import com.wellelio.app.nim.NimUIKitUtils
 import com.wellelio.app.utils.PhotoSelecUtils
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
@@ -52,9 +52,9 @@ class MainActivity : AbsFragmentActivity(), PhotoSelecUtils.OnSelectImgListener 
         // 定位结果（事件57）供各标签页使用
         AMapLocationUtils.getInstance().startLocation()
         // 刚登录时云信还没有登录
-        val user = AccountManager.getUserInfo()
-        if (user != null && NIMClient.getStatus() != StatusCode.LOGINED) {
-            NIMClient.getService(AuthService::class.java).login(LoginInfo(user.id, user.yunXinToken))
+        val loginInfo = NimUIKitUtils.loginInfo()
+        if (loginInfo != null && NIMClient.getStatus() != StatusCode.LOGINED) {
+            NIMClient.getService(AuthService::class.java).login(loginInfo)
         }
         val deviceToken = PushAgent.getInstance(this).registrationId
         if (deviceToken.isNotEmpty()) {
@@ -85,8 +85,8 @@ class MainActivity : AbsFragmentActivity(), PhotoSelecUtils.OnSelectImgListener 
      * 选好图片后去发布动态
      */
     override fun onSelectImg(imgPath: ArrayList<String>) {
-        ARouter.getInstance().build("/dynamic/PublishDynamicActivity")
-            .withSerializable("IMGS_KEY", imgPath)
+        ARouter.getInstance().build(PublishDynamicActivity.OPEN_ACTIVITY_ROUTE)
+            .withSerializable(PublishDynamicActivity.IMGS_KEY, imgPath)
             .navigation()
     }
 }

@@ -112,7 +112,7 @@ public class NimUIKitUtils {
     /**
      * Returns null when no user is stored, so the SDK starts without logging anyone in.
      */
-    private static LoginInfo loginInfo() {
+    public static LoginInfo loginInfo() {
         if (AccountManager.getUserInfo() != null) {
             return new LoginInfo(AccountManager.getUserInfo().id, AccountManager.getUserInfo().yunXinToken);
         } else

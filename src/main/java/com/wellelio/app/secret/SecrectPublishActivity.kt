@@ -9,21 +9,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dordatra.baselib.abs.AbsResponse
-import com.dordatra.baselib.abs.AbsThreadListener
 import com.dordatra.baselib.abs.AbsTitleFragmentActivity
 import com.dordatra.baselib.api.OnResponseListener
 import com.dordatra.baselib.comm.MessageEvent
 import com.dordatra.baselib.imagepicker.GlideLoader
 import com.dordatra.baselib.imagepicker.ImagePicker
 import com.dordatra.baselib.utils.AMapLocationUtils
-import com.dordatra.baselib.utils.FileUtils
-import com.dordatra.baselib.utils.ImgCompressToBase64Utils
 import com.dordatra.baselib.utils.QMUITipDialogUtils
 import com.dordatra.baselib.view.addimg.AddImgAdapter
 import com.dordatra.baselib.view.addimg.ImageResponse
 import com.dordatra.baselib.view.addimg.OnAddImgClick
-import com.wellelio.app.login.action.UploadBase64Action
 import com.wellelio.app.secret.action.SecrectPublishAction
+import com.wellelio.app.utils.UploadImgUtils
 import com.owu.owu.R
 import org.greenrobot.eventbus.EventBus
 
@@ -72,38 +69,7 @@ class SecrectPublishActivity : AbsTitleFragmentActivity() {
             return
         }
         showLoadDialog("")
-        onUploadImg(content, 0, ArrayList())
-    }
-
-    /**
-     * 逐张上传图片，全部上传后发布
-     */
-    private fun onUploadImg(content: String, index: Int, urls: ArrayList<String>) {
-        if (index >= mAddImgAdapter.imgList.size) {
-            onPublish(content, urls.joinToString(","))
-            return
-        }
-        val path = mAddImgAdapter.imgList[index].mPath
-        onRxLifeThreadTask(object : AbsThreadListener<String>() {
-            override fun run(): String = ImgCompressToBase64Utils.compressImageToBase64(path)
-
-            override fun onSucceed(base64: String) {
-                onNetRequest(UploadBase64Action.newInstance(base64, FileUtils.getFileName(path), "image"), object : OnResponseListener<AbsResponse>() {
-                    override fun onSucceed(response: AbsResponse) {
-                        urls.add(response.result)
-                        onUploadImg(content, index + 1, urls)
-                    }
-
-                    override fun onError(code: Int, e: Throwable) {
-                        onFail(e.message)
-                    }
-                })
-            }
-
-            override fun onError(e: Throwable) {
-                onFail("图片上传失败！")
-            }
-        })
+        UploadImgUtils.upload(this, mAddImgAdapter.imgList.map { it.mPath }) { onPublish(content, it.joinToString(",")) }
     }
 
     private fun onPublish(content: String, annex: String) {

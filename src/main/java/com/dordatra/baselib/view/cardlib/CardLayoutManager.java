@@ -50,9 +50,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             int left = (getWidth() - width) / 2;
             int top = (getHeight() - height) / 2;
             layoutDecoratedWithMargins(view, left, top, left + width, top + height);
-            view.setScaleX(1 - position * mSetting.cardScale);
-            view.setScaleY(1 - position * mSetting.cardScale);
-            view.setTranslationY(position * mSetting.cardTranslateDp * view.getResources().getDisplayMetrics().density);
+            mSetting.applyLevel(view, position);
         }
     }
 }

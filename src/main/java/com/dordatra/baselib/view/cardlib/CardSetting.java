@@ -1,5 +1,7 @@
 package com.dordatra.baselib.view.cardlib;
 
+import android.view.View;
+
 /**
  * <b>描述:</b>卡片堆的参数：显示层数、每层的缩放和下移、滑动时的旋转角度，以及滑动监听
  */
@@ -29,5 +31,14 @@ public class CardSetting {
 
     public OnSwipeCardListener getSwipeListener() {
         return mSwipeListener;
+    }
+
+    /**
+     * 把卡片缩放、下移到第level层（0为顶层，可为小数）
+     */
+    void applyLevel(View card, float level) {
+        card.setScaleX(1 - level * cardScale);
+        card.setScaleY(1 - level * cardScale);
+        card.setTranslationY(level * cardTranslateDp * card.getResources().getDisplayMetrics().density);
     }
 }

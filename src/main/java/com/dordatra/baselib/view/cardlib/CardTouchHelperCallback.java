@@ -72,16 +72,12 @@ public class CardTouchHelperCallback<T> extends ItemTouchHelper.Callback {
         float dis = (float) Math.hypot(dX, dY);
         float ratio = Math.min(dis / (width * getSwipeThreshold(viewHolder)), 1f);
         viewHolder.itemView.setRotation(dX / width * mSetting.cardRotateDegree);
-        float translate = mSetting.cardTranslateDp * mRecyclerView.getResources().getDisplayMetrics().density;
         int count = mRecyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = mRecyclerView.getChildAt(i);
             int level = count - 1 - i;
             if (child != viewHolder.itemView && level > 0) {
-                float scale = 1 - (level - ratio) * mSetting.cardScale;
-                child.setScaleX(scale);
-                child.setScaleY(scale);
-                child.setTranslationY((level - ratio) * translate);
+                mSetting.applyLevel(child, level - ratio);
             }
         }
         int direction = 0;
