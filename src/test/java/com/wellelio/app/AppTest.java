@@ -1,29 +1,52 @@
 package com.wellelio.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordatra.baselib.account.AccountManager;
+import com.dordatra.baselib.imagepicker.ImagePickerActivity;
 import com.dordatra.baselib.utils.AMapLocationUtils;
 import com.dordatra.baselib.utils.json.JSON;
 import com.google.gson.JsonObject;
+import com.owu.owu.R;
 import com.wellelio.app.login.response.UserInfoResponse;
 import com.wellelio.app.utils.PermsUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -127,5 +150,101 @@ public abstract class AppTest {
         UserInfoResponse info = JSON.parseObject(Db.view(user, user).toString(), UserInfoResponse.class);
         AccountManager.loginSucceed(info);
         return info;
+    }
+
+    /** Starts the screen with the extras its route would carry (key, value, key, value...). */
+    public static <T extends Activity> T start(Class<T> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Integer) {
+                intent.putExtra((String) extras[i], (int) (Integer) value);
+            } else if (value instanceof Float) {
+                intent.putExtra((String) extras[i], (float) (Float) value);
+            } else {
+                intent.putExtra((String) extras[i], (String) value);
+            }
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The fragment in a plain host activity, as the main screen's tab holds it. */
+    public static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** The text of the showing tip (the latest dialog), or null. */
+    public static String tip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView());
+    }
+
+    /** Lets the tips' delayed closing (and what runs after it) happen. */
+    public static void afterTips() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+    }
+
+    /** The first non-empty text shown in the view tree, or null. */
+    public static String text(View view) {
+        TextView found = findText(view, null);
+        return found == null ? null : found.getText().toString();
+    }
+
+    /** The visible view showing exactly this text (with null, any text) in the view tree, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && ((TextView) root).length() > 0
+                && (text == null || text.contentEquals(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row at the position in the list, or null while it is not laid out. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The text of the view with the id in the row at the position, or null while the row is not laid out. */
+    public static String rowText(RecyclerView list, int position, int id) {
+        View row = row(list, position);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the gift dialog to show with its list of gifts. */
+    public static Dialog giftDialog() {
+        waitUntil("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ry_gift_list) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the gift at the position once the dialog lists it; returns the dialog. */
+    public static Dialog pickGift(Dialog dialog, int position) {
+        RecyclerView gifts = dialog.findViewById(R.id.ry_gift_list);
+        waitUntil("the gifts", () -> row(gifts, position) != null);
+        row(gifts, position).performClick();
+        return dialog;
+    }
+
+    /** Answers the image picker the screen has just started with one picture picked: a red 40x30 PNG. */
+    public static void pickPicture(Activity screen) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(List.of(picture.getPath()))));
     }
 }

@@ -2,8 +2,6 @@ package com.wellelio.app.details;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
@@ -16,10 +14,6 @@ import org.junit.Test;
 import server.PostApi;
 
 public class FlowersRankActivityTest extends PostsTest {
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void giversOfThePostRankedByTheirFlowers() {
@@ -39,9 +33,9 @@ public class FlowersRankActivityTest extends PostsTest {
                 .getView().findViewById(R.id.swipe_refresh);
         RecyclerView list = layout.getRecyclerView();
         waitUntil("the ranking", () -> layout.getDataList().size() == 2 && list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("阿花", text(list, 0, R.id.tv_name));
-        assertEquals("35", text(list, 0, R.id.tv_flowers));
-        assertEquals("小白", text(list, 1, R.id.tv_name));
-        assertEquals("30", text(list, 1, R.id.tv_flowers));
+        assertEquals("阿花", rowText(list, 0, R.id.tv_name));
+        assertEquals("35", rowText(list, 0, R.id.tv_flowers));
+        assertEquals("小白", rowText(list, 1, R.id.tv_name));
+        assertEquals("30", rowText(list, 1, R.id.tv_flowers));
     }
 }

@@ -2,10 +2,6 @@ package com.wellelio.app.dynamic;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
@@ -28,10 +24,6 @@ public class DynamicMsgPageListActivityTest extends PostsTest {
         Db.table(table).put(doc.get("id").getAsString(), doc);
     }
 
-    private static String content(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_content)).getText().toString();
-    }
-
     @Test
     public void likesCommentsAndGiftsOnMyPostsNewestFirst() {
         JsonObject me = newUser("13800000000", "pw123456", "我");
@@ -46,8 +38,8 @@ public class DynamicMsgPageListActivityTest extends PostsTest {
         DynamicMsgPageListActivity activity = Robolectric.buildActivity(DynamicMsgPageListActivity.class).setup().get();
         SwipeRecyclerViewViewLayout layout = activity.findViewById(R.id.swipe_refresh);
         waitUntil("the messages", () -> layout.getDataList().size() == 3 && layout.getRecyclerView().findViewHolderForAdapterPosition(2) != null);
-        assertEquals("赠送了玫瑰", content(layout.getRecyclerView(), 0));
-        assertEquals("拍得真好", content(layout.getRecyclerView(), 1));
-        assertEquals("“粉丝”给你点赞~", content(layout.getRecyclerView(), 2));
+        assertEquals("赠送了玫瑰", rowText(layout.getRecyclerView(), 0, R.id.tv_content));
+        assertEquals("拍得真好", rowText(layout.getRecyclerView(), 1, R.id.tv_content));
+        assertEquals("“粉丝”给你点赞~", rowText(layout.getRecyclerView(), 2, R.id.tv_content));
     }
 }

@@ -53,9 +53,8 @@ public class HomeDynamicFragmentTest extends PostsTest {
     }
 
     private void openFeed() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         feed = HomeDynamicFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        host = host(feed);
     }
 
     private SwipeRecyclerViewViewLayout tab(int position) {
@@ -74,14 +73,6 @@ public class HomeDynamicFragmentTest extends PostsTest {
     private static View firstRow(SwipeRecyclerViewViewLayout list) {
         waitUntil("the row", () -> list.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
         return list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static void praise(JsonObject user, JsonObject post) {
-        JsonObject praise = new JsonObject();
-        praise.addProperty("postId", post.get("id").getAsString());
-        praise.addProperty("userId", user.get("id").getAsString());
-        praise.addProperty("createdTime", Db.now());
-        Db.table("praises").put(Db.newId(), praise);
     }
 
     @Test
@@ -144,7 +135,7 @@ public class HomeDynamicFragmentTest extends PostsTest {
         waitUntil("the blocked user", () -> row(list, "路人") != null);
         row(list, "路人").performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        findText(confirm.getWindow().getDecorView(), "确定").performClick();
         waitUntil("unblocked", () -> Db.table("blacklist").isEmpty() && row(list, "路人") == null);
 
         tab(1).onRefresh();

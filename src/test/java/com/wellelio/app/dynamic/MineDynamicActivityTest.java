@@ -31,7 +31,7 @@ public class MineDynamicActivityTest extends PostsTest {
 
         row(layout.getRecyclerView(), "我的动态").findViewById(R.id.tv_more).performClick();
         Dialog board = ShadowDialog.getLatestDialog();
-        withText(board.getWindow().getDecorView(), "删除动态").performClick();
+        findText(board.getWindow().getDecorView(), "删除动态").performClick();
         waitUntil("the post gone", () -> Db.table("posts").size() == 1
                 && layout.getQMUICommEmptyView().isShowing() && !layout.getQMUICommEmptyView().isLoading());
     }

@@ -1,8 +1,6 @@
 package com.wellelio.app.dynamic;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.wellelio.app.AppTest;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Db;
@@ -41,22 +37,6 @@ public abstract class PostsTest extends AppTest {
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
-    /** The view showing exactly this text inside the view, or null. */
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the list on screen whose texts contain the text, or null. */
     public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -65,15 +45,6 @@ public abstract class PostsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Starts the screen with string extras given as key, value, ... */
-    public static <T extends Activity> T start(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A gift the giver gave the user (on the post when postId is not empty), as the gift dialog records it. */
@@ -89,5 +60,14 @@ public abstract class PostsTest extends AppTest {
         present.addProperty("msg", "");
         present.addProperty("createdTime", time);
         Db.table("presents").put(present.get("id").getAsString(), present);
+    }
+
+    /** The user's like of the post, as the server records it. */
+    public static void praise(JsonObject user, JsonObject post) {
+        JsonObject praise = new JsonObject();
+        praise.addProperty("postId", post.get("id").getAsString());
+        praise.addProperty("userId", user.get("id").getAsString());
+        praise.addProperty("createdTime", Db.now());
+        Db.table("praises").put(Db.newId(), praise);
     }
 }

@@ -13,7 +13,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -23,14 +22,10 @@ import server.Db;
 
 public class LoginActivityTest extends AccountTest {
 
-    private static LoginActivity open() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
     @Test
     public void passwordLogin() {
         JsonObject user = newUser("13800000001", "secret123", "小明");
-        LoginActivity activity = open();
+        LoginActivity activity = start(LoginActivity.class);
         click(activity, R.id.btn_login);
         assertEquals("手机号不能为空", tip());
 
@@ -50,22 +45,20 @@ public class LoginActivityTest extends AccountTest {
         assertTrue(signedIn());
         assertEquals(Db.str(user, "id"), AccountManager.getUserId());
         assertTrue(AccountManager.isLogined());
-        tipShown();
+        afterTips();
         assertTrue(activity.isFinishing());
         // the account is remembered for the next login
-        assertEquals("13800000001", ((TextView) open().findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13800000001", ((TextView) start(LoginActivity.class).findViewById(R.id.et_phone)).getText().toString());
     }
 
     @Test
     public void smsCodeLogin() {
         JsonObject user = newUser("13800000002", "secret123", "小红");
-        LoginActivity activity = open();
+        LoginActivity activity = start(LoginActivity.class);
         click(activity, R.id.tv_verifi_code_register);
-        type(activity, R.id.et_phone, "13800000002");
-        click(activity, R.id.get_sms_code);
-        waitUntil("the code", () -> AccountApi.smsCode("13800000002", AccountApi.LOGIN) != null);
+        String code = textedCode(activity, R.id.get_sms_code, "13800000002", AccountApi.LOGIN);
 
-        type(activity, R.id.et_sms_code, AccountApi.smsCode("13800000002", AccountApi.LOGIN));
+        type(activity, R.id.et_sms_code, code);
         click(activity, R.id.btn_login);
         waitTip("登录成功");
         assertTrue(signedIn());
@@ -76,7 +69,7 @@ public class LoginActivityTest extends AccountTest {
     public void weChatLoginMakesANewUserFromTheProfile() {
         UMShareAPI.setProfile(RuntimeEnvironment.getApplication(), SHARE_MEDIA.WEIXIN,
                 Map.of("uid", "wx-open-1", "name", "微信用户", "iconurl", "https://img.example/wx.jpg", "gender", "女"));
-        LoginActivity activity = open();
+        LoginActivity activity = start(LoginActivity.class);
         click(activity, R.id.iv_login_wechat);
         waitUntil("the sign-in", AccountTest::signedIn);
 

@@ -20,11 +20,9 @@ public class LoginBindPhoneActivityTest extends AccountTest {
         JsonObject user = newUser("", "", "微信用户");
         signIn(user);
         LoginBindPhoneActivity activity = Robolectric.buildActivity(LoginBindPhoneActivity.class).setup().get();
-        type(activity, R.id.et_phone, "13900000007");
-        click(activity, R.id.tv_get_verifiCode);
-        waitUntil("the code", () -> AccountApi.smsCode("13900000007", AccountApi.BIND) != null);
+        String code = textedCode(activity, R.id.tv_get_verifiCode, "13900000007", AccountApi.BIND);
 
-        type(activity, R.id.et_verifiCode1, AccountApi.smsCode("13900000007", AccountApi.BIND));
+        type(activity, R.id.et_verifiCode1, code);
         click(activity, R.id.iv_confirm);
         waitTip("绑定成功");
         assertEquals("13900000007", Db.str(user, "mobile"));

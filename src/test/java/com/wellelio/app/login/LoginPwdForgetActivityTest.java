@@ -18,17 +18,15 @@ public class LoginPwdForgetActivityTest extends AccountTest {
     public void resetsThePasswordWithTheTextedCode() {
         JsonObject user = newUser("13900000004", "oldpass123", "小李");
         LoginPwdForgetActivity activity = Robolectric.buildActivity(LoginPwdForgetActivity.class).setup().get();
-        type(activity, R.id.et_phone, "13900000004");
-        click(activity, R.id.tv_get_verifiCode);
-        waitUntil("the code", () -> AccountApi.smsCode("13900000004", AccountApi.FORGET) != null);
+        String code = textedCode(activity, R.id.tv_get_verifiCode, "13900000004", AccountApi.FORGET);
 
         type(activity, R.id.et_pwd, "newpass123");
         type(activity, R.id.et_confirm_pwd, "newpass123");
-        type(activity, R.id.et_verifiCode1, AccountApi.smsCode("13900000004", AccountApi.FORGET));
+        type(activity, R.id.et_verifiCode1, code);
         click(activity, R.id.iv_confirm);
         waitTip("注册成功");
         assertEquals("newpass123", Db.str(user, "password"));
-        tipShown();
+        afterTips();
         assertTrue(activity.isFinishing());
     }
 

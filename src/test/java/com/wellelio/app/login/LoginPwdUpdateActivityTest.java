@@ -29,7 +29,7 @@ public class LoginPwdUpdateActivityTest extends AccountTest {
         click(activity, R.id.btn_confirm);
         waitTip("您的密码已成功修改");
         assertEquals("newpass123", Db.str(user, "password"));
-        tipShown();
+        afterTips();
         assertTrue(activity.isFinishing());
     }
 }

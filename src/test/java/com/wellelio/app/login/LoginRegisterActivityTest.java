@@ -18,10 +18,7 @@ public class LoginRegisterActivityTest extends AccountTest {
     @Test
     public void registerChecksThePasswordAndTheCode() {
         LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        type(activity, R.id.et_phone, "13900000003");
-        click(activity, R.id.tv_get_verifiCode);
-        waitUntil("the code", () -> AccountApi.smsCode("13900000003", AccountApi.REGISTER) != null);
-        String code = AccountApi.smsCode("13900000003", AccountApi.REGISTER);
+        String code = textedCode(activity, R.id.tv_get_verifiCode, "13900000003", AccountApi.REGISTER);
 
         type(activity, R.id.et_pwd, "short12");
         type(activity, R.id.et_confirm_pwd, "short12");
@@ -42,7 +39,7 @@ public class LoginRegisterActivityTest extends AccountTest {
         assertEquals("secret123", Db.str(Db.userByMobile("13900000003"), "password"));
         assertTrue(signedIn());
         assertEquals("13900000003", AccountManager.getUserInfo().mobile);
-        tipShown();
+        afterTips();
         assertTrue(activity.isFinishing());
     }
 }

@@ -2,34 +2,24 @@ package com.wellelio.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.TextView;
 
 import com.dordatra.baselib.account.AccountManager;
-import com.dordatra.baselib.imagepicker.ImagePickerActivity;
 import com.dordatra.baselib.view.pickerview.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Db;
 
@@ -39,21 +29,12 @@ public class UpdateBaseInfoActivityTest extends AccountTest {
     public void completesTheProfileWithAnUploadedAvatar() throws Exception {
         JsonObject user = Db.newUser("13900000005", "secret123");
         signIn(user);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         UpdateBaseInfoActivity activity = Robolectric.buildActivity(UpdateBaseInfoActivity.class).setup().get();
         click(activity, R.id.btn_confirm);
         assertEquals("请上传头像", tip());
 
         click(activity, R.id.iv_avatars);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(List.of(picture.getPath()))));
+        pickPicture(activity);
         waitUntil("the uploaded avatar", () -> !activity.getAvatarsUrl().isEmpty());
 
         type(activity, R.id.et_nick_name, "阿花");

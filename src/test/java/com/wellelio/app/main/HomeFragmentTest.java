@@ -65,10 +65,6 @@ public class HomeFragmentTest extends AppTest {
         return user;
     }
 
-    private static String id(JsonObject user) {
-        return user.get("id").getAsString();
-    }
-
     /** The home tab in an activity, as the main screen hosts it. */
     private View home() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -99,8 +95,8 @@ public class HomeFragmentTest extends AppTest {
         JsonObject next = near("小中", 3, "杭州");
         near("小远", 9, "杭州");
         near("外地", 1, "上海");
-        Db.follow(id(me), id(near("已关注", 2, "杭州")), true);
-        Db.table("dislikes").put(id(me) + ">" + id(near("不喜欢", 2, "杭州")), new JsonObject());
+        Db.follow(Db.str(me, "id"), Db.str(near("已关注", 2, "杭州"), "id"), true);
+        Db.table("dislikes").put(Db.str(me, "id") + ">" + Db.str(near("不喜欢", 2, "杭州"), "id"), new JsonObject());
         View home = home();
         RecyclerView cards = home.findViewById(R.id.rv_meetuser_list);
         shadowOf(getMainLooper()).idle();
@@ -111,10 +107,10 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(List.of("小近", "小中", "小远"), names(cards));
 
         tap(home.findViewById(R.id.iv_meet_like));
-        waitUntil("the like", () -> Db.follows(id(me), id(nearest)));
+        waitUntil("the like", () -> Db.follows(Db.str(me, "id"), Db.str(nearest, "id")));
         assertEquals(List.of("小中", "小远"), names(cards));
         tap(home.findViewById(R.id.iv_meet_dislike));
-        waitUntil("the dislike", () -> Db.table("dislikes").containsKey(id(me) + ">" + id(next)));
+        waitUntil("the dislike", () -> Db.table("dislikes").containsKey(Db.str(me, "id") + ">" + Db.str(next, "id")));
         tap(home.findViewById(R.id.iv_meet_back));
         assertEquals("the last card comes back", List.of("小中", "小远"), names(cards));
     }

@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.owu.owu.R;
 import com.umeng.message.PushAgent;
 import com.wellelio.app.AppTest;
+import com.wellelio.app.dynamic.PostsTest;
 import com.wellelio.app.dynamic.PublishDynamicActivity;
 import com.wellelio.app.dynamic.fragment.HomeDynamicFragment;
 import com.wellelio.app.main.fragment.HomeFragment;
@@ -44,11 +45,7 @@ public class MainActivityTest extends AppTest {
         JsonObject fan = newUser("13800000002", "abc12345", "Bob");
         signIn(me);
         JsonObject post = PostApi.publish(me, "你好", "", "杭州");
-        JsonObject praise = new JsonObject();
-        praise.addProperty("postId", Db.str(post, "id"));
-        praise.addProperty("userId", Db.str(fan, "id"));
-        praise.addProperty("createdTime", Db.now());
-        Db.table("praises").put(Db.newId(), praise);
+        PostsTest.praise(fan, post);
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

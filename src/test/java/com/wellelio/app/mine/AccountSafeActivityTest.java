@@ -42,7 +42,7 @@ public class AccountSafeActivityTest extends AccountTest {
         assertEquals("未绑定", text(activity, R.id.tv_wechat));
 
         click(activity, R.id.ll_qq);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解绑").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解绑").performClick();
         waitUntil("QQ unbound", () -> "未绑定".equals(text(activity, R.id.tv_qq)));
         assertTrue(Db.table("thirdParties").isEmpty());
     }

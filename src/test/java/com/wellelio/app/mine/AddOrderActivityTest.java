@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 import com.wellelio.app.order.AddOrderActivity;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import server.Db;
 import server.MineApi;
 import server.OrderApi;
 
-public class AddOrderActivityTest extends ScreenTest {
+public class AddOrderActivityTest extends AppTest {
 
     private JsonObject me;
 

@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EarningListActivityTest extends ScreenTest {
+public class EarningListActivityTest extends AppTest {
 
     /** The texts of the list's month headers and rows, top to bottom. */
     private static List<String> lines(RecyclerView list) {

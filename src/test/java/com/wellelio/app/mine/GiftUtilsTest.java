@@ -7,10 +7,10 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 import com.wellelio.app.gift.response.GiftResponse;
 import com.wellelio.app.nim.session.action.GiftActionListener;
 import com.wellelio.app.gift.utils.GiftUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 import server.GiftApi;
 import server.OrderApi;
 
-public class GiftUtilsTest extends ScreenTest {
+public class GiftUtilsTest extends AppTest {
 
     private final List<String> given = new ArrayList<>();
 
@@ -44,11 +44,7 @@ public class GiftUtilsTest extends ScreenTest {
         });
         waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != loading
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ry_gift_list) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView gifts = dialog.findViewById(R.id.ry_gift_list);
-        waitUntil("the gifts", () -> row(gifts, position) != null);
-        row(gifts, position).performClick();
-        return dialog;
+        return pickGift(ShadowDialog.getLatestDialog(), position);
     }
 
     @Test

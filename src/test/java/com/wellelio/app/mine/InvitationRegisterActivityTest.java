@@ -13,6 +13,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 
 import server.MineApi;
 
-public class InvitationRegisterActivityTest extends ScreenTest {
+public class InvitationRegisterActivityTest extends AppTest {
 
     @Test
     public void showsTheInvitationLinkAsACode() throws Exception {

@@ -40,10 +40,6 @@ public class LookMeListActivityTest extends AppTest {
         Db.table("visitors").put(Db.newId(), visit);
     }
 
-    private static String rowName(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
-    }
-
     @Test
     public void pagesFromTheFirstPageToTheEnd() {
         visitors(13);
@@ -52,7 +48,7 @@ public class LookMeListActivityTest extends AppTest {
         RecyclerView list = layout.getRecyclerView();
 
         waitUntil("the first page", () -> layout.getDataList().size() == 10);
-        assertEquals("latest visitor first", "访客12", rowName(list, 0));
+        assertEquals("latest visitor first", "访客12", rowText(list, 0, R.id.tv_name));
 
         list.scrollBy(0, 100000);
         waitUntil("the second page", () -> layout.getDataList().size() == 13);
@@ -60,7 +56,7 @@ public class LookMeListActivityTest extends AppTest {
         waitUntil("the end footer", () -> list.findViewHolderForAdapterPosition(13) != null);
         TextView footer = list.findViewHolderForAdapterPosition(13).itemView.findViewById(R.id.footer_text);
         assertEquals("没有更多了", footer.getText().toString());
-        assertEquals("访客0", rowName(list, 12));
+        assertEquals("访客0", rowText(list, 12, R.id.tv_name));
     }
 
     @Test

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MineAlipayActivityTest extends ScreenTest {
+public class MineAlipayActivityTest extends AppTest {
 
     @Test
     public void withoutRealNameAsksForItFirst() {

@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 
 import server.Db;
 
-public class MineFocusActivityTest extends ScreenTest {
+public class MineFocusActivityTest extends AppTest {
 
     @Test
     public void listsBothWaysUnfollowsAndFollowsBack() {

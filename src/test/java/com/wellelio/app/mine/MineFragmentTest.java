@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import server.Db;
 
-public class MineFragmentTest extends ScreenTest {
+public class MineFragmentTest extends AppTest {
 
     @Test
     public void headerShowsTheCountsTheServerKnows() {
@@ -33,8 +33,7 @@ public class MineFragmentTest extends ScreenTest {
         Db.table("posts").put("p1", post);
         me.addProperty("userLevel", 4);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow();
+        FragmentActivity host = host(MineFragment.newInstance());
         TextView fans = host.findViewById(R.id.tv_focusMeCount);
         assertEquals("cached header first", "0", fans.getText().toString());
 

@@ -7,28 +7,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
+import com.wellelio.app.dynamic.PostsTest;
 import com.wellelio.app.gift.MineGiveGiftActivity;
 
 import org.junit.Test;
 
-import server.Db;
-
-public class MineGiveGiftActivityTest extends ScreenTest {
+public class MineGiveGiftActivityTest extends AppTest {
 
     @Test
     public void listsTheGiftsGivenPageByPage() {
         JsonObject me = newUser("13800000000", "pw123456", "我");
         signIn(me);
-        String herId = newUser("13900000001", "pw123456", "她").get("id").getAsString();
+        JsonObject her = newUser("13900000001", "pw123456", "她");
         for (int i = 1; i <= 25; i++) {
-            JsonObject present = new JsonObject();
-            present.addProperty("userId", me.get("id").getAsString());
-            present.addProperty("targetUserId", herId);
-            present.addProperty("giftName", "玫瑰");
-            present.addProperty("flower", i);
-            present.addProperty("quantity", 1);
-            present.addProperty("createdTime", "2024-05-01 10:00:00");
-            Db.table("presents").put("p" + i, present);
+            PostsTest.present(me, her, "", "玫瑰", i, "2024-05-01 10:00:00");
         }
 
         MineGiveGiftActivity activity = start(MineGiveGiftActivity.class);

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.dordatra.baselib.view.RulerView;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 
-public class MineInfoActivityTest extends ScreenTest {
+public class MineInfoActivityTest extends AppTest {
 
     /** Drags the ruler slowly by the given number of marks to the right (larger values). */
     private static void drag(RulerView ruler, int marks) {

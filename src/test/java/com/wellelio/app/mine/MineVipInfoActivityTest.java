@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 
 import server.MineApi;
 
-public class MineVipInfoActivityTest extends ScreenTest {
+public class MineVipInfoActivityTest extends AppTest {
 
     @Test
     public void showsWhatEachLevelOffers() {

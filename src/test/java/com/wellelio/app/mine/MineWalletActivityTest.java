@@ -12,13 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 
 import server.Db;
 import server.OrderApi;
 
-public class MineWalletActivityTest extends ScreenTest {
+public class MineWalletActivityTest extends AppTest {
 
     private static RecyclerView list(MineWalletActivity wallet, int page) {
         ViewPager pager = wallet.findViewById(R.id.view_pager);

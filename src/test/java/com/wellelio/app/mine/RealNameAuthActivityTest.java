@@ -29,7 +29,7 @@ public class RealNameAuthActivityTest extends AccountTest {
         waitTip("认证成功");
         assertTrue(user.get("isRealName").getAsBoolean());
         assertTrue(AccountManager.getUserInfo().isRealName);
-        tipShown();
+        afterTips();
         assertTrue(activity.isFinishing());
     }
 }

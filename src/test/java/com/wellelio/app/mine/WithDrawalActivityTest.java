@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 
 import server.Db;
 
-public class WithDrawalActivityTest extends ScreenTest {
+public class WithDrawalActivityTest extends AppTest {
 
     @Test
     public void needsAnAccount() {

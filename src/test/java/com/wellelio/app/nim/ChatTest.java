@@ -1,7 +1,5 @@
 package com.wellelio.app.nim;
 
-import static com.wellelio.app.secret.SecretTest.findText;
-import static com.wellelio.app.secret.SecretTest.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
@@ -61,10 +58,6 @@ public class ChatTest extends AppTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(info.id, info.yunXinToken));
     }
 
-    private static String id(JsonObject user) {
-        return user.get("id").getAsString();
-    }
-
     private static MsgService messages() {
         return NIMClient.getService(MsgService.class);
     }
@@ -72,7 +65,7 @@ public class ChatTest extends AppTest {
     private int sentTo(JsonObject user) {
         int sent = 0;
         for (JsonObject record : Db.table("chatSent").values()) {
-            sent += id(user).equals(Db.str(record, "targetUserId")) ? 1 : 0;
+            sent += Db.str(user, "id").equals(Db.str(record, "targetUserId")) ? 1 : 0;
         }
         return sent;
     }
@@ -80,8 +73,8 @@ public class ChatTest extends AppTest {
     private void alreadySent(JsonObject user, int count) {
         for (int i = 0; i < count; i++) {
             JsonObject record = new JsonObject();
-            record.addProperty("userId", id(me));
-            record.addProperty("targetUserId", id(user));
+            record.addProperty("userId", Db.str(me, "id"));
+            record.addProperty("targetUserId", Db.str(user, "id"));
             Db.table("chatSent").put(Db.newId(), record);
         }
     }
@@ -89,11 +82,11 @@ public class ChatTest extends AppTest {
     /** Opens the chat as the app does: the peer is fetched first, then the chat screen starts. */
     private P2PMessageActivity openChat(JsonObject peer) {
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NimUIKitUtils.startP2PSession(from, id(peer));
+        NimUIKitUtils.startP2PSession(from, Db.str(peer, "id"));
         waitUntil("the chat", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(id(peer), intent.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
-        assertEquals(Db.str(peer, "nickName"), OWuUserInfoCache.getInstance().getUserInfo(id(peer)).getName());
+        assertEquals(Db.str(peer, "id"), intent.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        assertEquals(Db.str(peer, "nickName"), OWuUserInfoCache.getInstance().getUserInfo(Db.str(peer, "id")).getName());
         return Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
     }
 
@@ -116,20 +109,6 @@ public class ChatTest extends AppTest {
         findText(root, "发送").performClick();
     }
 
-    private static Dialog giftDialog() {
-        waitUntil("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ry_gift_list) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Picks the first gift and gives it. */
-    private static void giveFirstGift(Dialog dialog) {
-        RecyclerView gifts = dialog.findViewById(R.id.ry_gift_list);
-        waitUntil("the gifts", () -> gifts.findViewHolderForAdapterPosition(0) != null);
-        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        dialog.findViewById(R.id.btn_give_without_post).performClick();
-    }
-
     private static String giftRow(P2PMessageActivity chat) {
         TextView row = chat.findViewById(R.id.message_item_notification_label);
         return row == null ? null : row.getText().toString();
@@ -140,8 +119,8 @@ public class ChatTest extends AppTest {
         signInMe();
         JsonObject friend = newUser("13900000001", "pw123456", "小明");
         JsonObject stranger = newUser("13900000002", "pw123456", "小红");
-        Db.follow(id(me), id(friend), true);
-        Db.follow(id(friend), id(me), true);
+        Db.follow(Db.str(me, "id"), Db.str(friend, "id"), true);
+        Db.follow(Db.str(friend, "id"), Db.str(me, "id"), true);
         GiftApi.addGift(GATE_GIFTS, "玫瑰", "一束玫瑰", 10);
 
         // friends who follow each other chat past the five free messages
@@ -149,7 +128,7 @@ public class ChatTest extends AppTest {
         P2PMessageActivity chat = openChat(friend);
         send(chat, "周末见");
         waitUntil("the message to the friend", () -> sentTo(friend) == 6);
-        assertEquals(1, messages().queryMessageListBlock(id(friend)).size());
+        assertEquals(1, messages().queryMessageListBlock(Db.str(friend, "id")).size());
 
         // a stranger gets five messages, each counted on the server
         chat = openChat(stranger);
@@ -162,14 +141,14 @@ public class ChatTest extends AppTest {
         send(chat, "交个朋友吧");
         Dialog dialog = giftDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_tip_info).getVisibility());
-        assertEquals(5, messages().queryMessageListBlock(id(stranger)).size());
+        assertEquals(5, messages().queryMessageListBlock(Db.str(stranger, "id")).size());
 
-        giveFirstGift(dialog);
-        waitUntil("the held message and the gift message", () -> messages().queryMessageListBlock(id(stranger)).size() == 7);
-        assertEquals("交个朋友吧", messages().queryMessageListBlock(id(stranger)).get(5).getContent());
+        pickGift(dialog, 0).findViewById(R.id.btn_give_without_post).performClick();
+        waitUntil("the held message and the gift message", () -> messages().queryMessageListBlock(Db.str(stranger, "id")).size() == 7);
+        assertEquals("交个朋友吧", messages().queryMessageListBlock(Db.str(stranger, "id")).get(5).getContent());
         assertEquals("送给了“小红”一束玫瑰", giftRow(chat));
         assertEquals(90, me.get("balanceFlower").getAsInt());
-        assertEquals(id(stranger), Db.str(Db.table("presents").values().iterator().next(), "targetUserId"));
+        assertEquals(Db.str(stranger, "id"), Db.str(Db.table("presents").values().iterator().next(), "targetUserId"));
     }
 
     @Test
@@ -183,7 +162,7 @@ public class ChatTest extends AppTest {
         giftDialog().findViewById(R.id.iv_close).performClick();
 
         assertNotNull(findText(chat.getWindow().getDecorView(), "未相互关注只可发送五条消息"));
-        assertTrue(messages().queryMessageListBlock(id(stranger)).isEmpty());
+        assertTrue(messages().queryMessageListBlock(Db.str(stranger, "id")).isEmpty());
     }
 
     @Test
@@ -197,11 +176,11 @@ public class ChatTest extends AppTest {
         findText(chat.getWindow().getDecorView(), chat.getString(R.string.gift_giving)).performClick();
         Dialog dialog = giftDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_tip_info).getVisibility());
-        giveFirstGift(dialog);
+        pickGift(dialog, 0).findViewById(R.id.btn_give_without_post).performClick();
 
         waitUntil("the gift message", () -> giftRow(chat) != null);
         assertEquals("送给了“小红”一枚钻戒", giftRow(chat));
-        GiftMsgAttachment gift = (GiftMsgAttachment) messages().queryMessageListBlock(id(stranger)).get(0).getAttachment();
+        GiftMsgAttachment gift = (GiftMsgAttachment) messages().queryMessageListBlock(Db.str(stranger, "id")).get(0).getAttachment();
         assertEquals("我", gift.sendName);
         assertEquals(70, me.get("balanceFlower").getAsInt());
         waitUntil("the gift message counted", () -> sentTo(stranger) == 6);
@@ -218,7 +197,7 @@ public class ChatTest extends AppTest {
 
         assertFalse(sheet.isShowing());
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(id(peer), report.getStringExtra("REPORT_USER_ID"));
+        assertEquals(Db.str(peer, "id"), report.getStringExtra("REPORT_USER_ID"));
     }
 
     @Test
@@ -228,7 +207,7 @@ public class ChatTest extends AppTest {
         gift.giftName = "一束玫瑰";
         gift.sendName = "小红";
         gift.receiveName = "我";
-        messages().receiveMessage(id(newUser("13900000002", "pw123456", "小红")), null, gift.toJson(false));
+        messages().receiveMessage(Db.str(newUser("13900000002", "pw123456", "小红"), "id"), null, gift.toJson(false));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         boolean notified = false;
@@ -252,24 +231,24 @@ public class ChatTest extends AppTest {
         signInMe();
         JsonObject friend = newUser("13900000001", "pw123456", "小明");
         JsonObject stranger = newUser("13900000002", "pw123456", "小红");
-        Db.follow(id(me), id(friend), true);
+        Db.follow(Db.str(me, "id"), Db.str(friend, "id"), true);
         HomeSecretMsgFragment fragment = HomeSecretMsgFragment.newInstance();
         host(fragment);
         waitUntil("both lists", () -> fragment.getChildFragmentManager().getFragments().size() == 2);
         SwipeRecyclerViewViewLayout friends = list(fragment, 0);
         SwipeRecyclerViewViewLayout strangers = list(fragment, 1);
 
-        messages().receiveMessage(id(friend), "在吗", null);
+        messages().receiveMessage(Db.str(friend, "id"), "在吗", null);
         // each message reloads both lists; the next one waits for the last reload to end
         waitUntil("the friend's contact", () -> friends.getDataList().size() == 1);
         GiftMsgAttachment gift = new GiftMsgAttachment();
         gift.giftName = "一束玫瑰";
         gift.sendName = "小红";
         gift.receiveName = "我";
-        messages().receiveMessage(id(stranger), null, gift.toJson(false));
+        messages().receiveMessage(Db.str(stranger, "id"), null, gift.toJson(false));
 
         waitUntil("one contact in each list", () -> friends.getDataList().size() == 1 && strangers.getDataList().size() == 1);
-        assertEquals(id(friend), ((RecentContact) friends.getDataList().get(0)).getContactId());
+        assertEquals(Db.str(friend, "id"), ((RecentContact) friends.getDataList().get(0)).getContactId());
         waitUntil("the stranger's row", () -> strangers.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
         View row = strangers.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小红", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -285,6 +264,6 @@ public class ChatTest extends AppTest {
         waitUntil("the friend's row", () -> friends.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
         friends.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(id(friend), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        assertEquals(Db.str(friend, "id"), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
     }
 }
