@@ -1,11 +1,14 @@
 package com.wellelio.app.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,6 +80,7 @@ public class HomeDynamicFragmentTest extends PostsTest {
 
     @Test
     public void tabsShowFollowedHotAndCityPosts() {
+        stranger.addProperty("userLevel", 2);
         JsonObject hot = PostApi.publish(stranger, "热门动态", "", "上海市");
         praise(friend, hot);
         praise(stranger, hot);
@@ -89,6 +93,9 @@ public class HomeDynamicFragmentTest extends PostsTest {
         assertEquals(Arrays.asList("热门动态", "同城的动态", "朋友的动态"), contents(tab(1)));
         assertEquals(Arrays.asList("同城的动态"), contents(tab(2)));
         assertEquals("2", ((TextView) firstRow(tab(1)).findViewById(R.id.tv_praise_count)).getText().toString());
+        Drawable badge = ((ImageView) firstRow(tab(1)).findViewById(R.id.iv_userLevelCode)).getDrawable();
+        assertNotNull("a VIP author's badge", badge);
+        assertEquals(R.mipmap.ic_user_vip, shadowOf(badge).getCreatedFromResId());
         RecyclerView users = feed.getView().findViewById(R.id.rv_user_dy_list);
         waitUntil("the active users", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
 
