@@ -8,6 +8,7 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 
@@ -24,6 +25,7 @@ public final class NIMClient {
         NIMClient.context = context.getApplicationContext();
         NIMClient.options = options == null ? new SDKOptions() : options;
         AuthService.INSTANCE.logout();
+        AuthServiceObserver.INSTANCE.reset();
         MsgService.INSTANCE.reset();
         if (loginInfo != null) {
             AuthService.INSTANCE.login(loginInfo);
@@ -35,6 +37,9 @@ public final class NIMClient {
         if (clazz == AuthService.class) {
             return (T) AuthService.INSTANCE;
         }
+        if (clazz == AuthServiceObserver.class) {
+            return (T) AuthServiceObserver.INSTANCE;
+        }
         if (clazz == MsgService.class) {
             return (T) MsgService.INSTANCE;
         }
@@ -42,6 +47,9 @@ public final class NIMClient {
     }
 
     public static StatusCode getStatus() {
+        if (AuthService.INSTANCE.isKickedOut()) {
+            return StatusCode.KICKOUT;
+        }
         return AuthService.INSTANCE.getLoginAccount() == null ? StatusCode.UNLOGIN : StatusCode.LOGINED;
     }
 

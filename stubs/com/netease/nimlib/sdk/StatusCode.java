@@ -5,5 +5,6 @@ package com.netease.nimlib.sdk;
 
 public enum StatusCode {
     UNLOGIN,
-    LOGINED
+    LOGINED,
+    KICKOUT
 }

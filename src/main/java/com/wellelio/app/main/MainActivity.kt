@@ -6,13 +6,16 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dordatra.baselib.abs.AbsFragmentActivity
 import com.dordatra.baselib.abs.AbsResponse
+import com.dordatra.baselib.account.AccountManager
 import com.dordatra.baselib.api.OnResponseListener
 import com.dordatra.baselib.comm.MessageEvent
 import com.dordatra.baselib.receiver.CommPagerAdapter
 import com.dordatra.baselib.utils.AMapLocationUtils
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.owu.owu.R
 import com.umeng.message.PushAgent
 import com.wellelio.app.dynamic.PublishDynamicActivity
@@ -22,6 +25,7 @@ import com.wellelio.app.main.action.SetUMengDeviceTokenAction
 import com.wellelio.app.main.fragment.HomeFragment
 import com.wellelio.app.main.fragment.HomeSecretMapFragment
 import com.wellelio.app.main.fragment.HomeSecretMsgFragment
+import com.wellelio.app.main.utils.NimLoginDialogUtils
 import com.wellelio.app.mine.MineFragment
 import com.wellelio.app.nim.NimUIKitUtils
 import com.wellelio.app.utils.PhotoSelecUtils
@@ -32,6 +36,15 @@ import org.greenrobot.eventbus.EventBus
  * 首页：匹配、动态、秘密、消息、我的五个标签页
  */
 class MainActivity : AbsFragmentActivity(), PhotoSelecUtils.OnSelectImgListener {
+
+    /**
+     * 账号在其他设备登录（被踢下线）时，提示后重新登录
+     */
+    private val onlineStatusObserver = Observer<StatusCode> { status ->
+        if (status == StatusCode.KICKOUT) {
+            NimLoginDialogUtils.showDialog("您的账号已在其他设备登录", "重新登录") { AccountManager.exitLoginGoLogin() }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +69,7 @@ class MainActivity : AbsFragmentActivity(), PhotoSelecUtils.OnSelectImgListener 
         if (loginInfo != null && NIMClient.getStatus() != StatusCode.LOGINED) {
             NIMClient.getService(AuthService::class.java).login(loginInfo)
         }
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, true)
         val deviceToken = PushAgent.getInstance(this).registrationId
         if (deviceToken.isNotEmpty()) {
             onNetRequest(SetUMengDeviceTokenAction.newInstance(deviceToken), object : OnResponseListener<AbsResponse>() {})
@@ -69,6 +83,11 @@ class MainActivity : AbsFragmentActivity(), PhotoSelecUtils.OnSelectImgListener 
                 EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_DYNAMIC_UNREAD_EVENT, entity.result))
             }
         })
+    }
+
+    override fun onDestroy() {
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, false)
+        super.onDestroy()
     }
 
     /**

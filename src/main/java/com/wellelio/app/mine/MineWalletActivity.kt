@@ -124,15 +124,16 @@ class MineWalletActivity: AbsFragmentActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     fun onRefreshTaskData(event: MessageEvent) {
-        // Event type 80 carries the selected product as the first value; a missing or wrongly
-        // typed value lands in the catch and shows "0".
+        // Event type 80 carries the selected product as the first value; null (the list was
+        // reloaded) clears the choice and shows "0", and a missing or wrongly typed value lands
+        // in the catch and shows "0".
         if (event.eventType == 80) {
             try {
                 // Only the first value is read; if the list is empty or holds another type, this
                 // throws before the field is updated.
-                mProductResponse = event.values.get(0) as ProductResponse
+                mProductResponse = event.values.get(0) as ProductResponse?
 
-                findViewById<TextView>(R.id.tv_giftMoney).text = mProductResponse?.money.toString()
+                findViewById<TextView>(R.id.tv_giftMoney).text = mProductResponse?.money?.toString() ?: "0"
             } catch (e: Throwable) {
                 e.printStackTrace()
                 findViewById<TextView>(R.id.tv_giftMoney).text = "0"

@@ -39,6 +39,7 @@ public class DynamicDetailActivityTest extends PostsTest {
         RecyclerView list = ((SwipeRecyclerViewViewLayout) activity.findViewById(R.id.swipe_refresh)).getRecyclerView();
         waitUntil("the post", () -> row(list, "作者的动态") != null && row(list, "欢迎留言") != null);
         assertEquals("作者", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("the header spans the list", list.getWidth(), row(list, 0).getWidth());
 
         activity.findViewById(R.id.qrb_msg_send).performClick();
         assertTrue(dialogTexts().contains("评论不能为空"));

@@ -18,6 +18,7 @@ import com.dordatra.baselib.cityselect.City;
 import com.dordatra.baselib.comm.MessageEvent;
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.owu.owu.R;
 import com.wellelio.app.AppTest;
 import com.wellelio.app.main.fragment.HomeFragment;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -113,6 +115,17 @@ public class HomeFragmentTest extends AppTest {
         waitUntil("the dislike", () -> Db.table("dislikes").containsKey(Db.str(me, "id") + ">" + Db.str(next, "id")));
         tap(home.findViewById(R.id.iv_meet_back));
         assertEquals("the last card comes back", List.of("小中", "小远"), names(cards));
+
+        // 私信 opens a chat with the top card's user, and nothing once the stack is empty
+        tap(home.findViewById(R.id.iv_meet_msg));
+        waitUntil("the chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Db.str(next, "id"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        tap(home.findViewById(R.id.iv_meet_like));
+        tap(home.findViewById(R.id.iv_meet_like));
+        waitUntil("the empty stack", () -> names(cards).isEmpty());
+        tap(home.findViewById(R.id.iv_meet_msg));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

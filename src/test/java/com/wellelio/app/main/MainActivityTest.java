@@ -1,25 +1,30 @@
 package com.wellelio.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dordatra.baselib.abs.AbsFragment;
+import com.dordatra.baselib.account.AccountManager;
 import com.dordatra.baselib.utils.AMapLocationUtils;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.owu.owu.R;
 import com.umeng.message.PushAgent;
 import com.wellelio.app.AppTest;
 import com.wellelio.app.dynamic.PostsTest;
 import com.wellelio.app.dynamic.PublishDynamicActivity;
 import com.wellelio.app.dynamic.fragment.HomeDynamicFragment;
+import com.wellelio.app.login.LoginActivity;
 import com.wellelio.app.main.fragment.HomeFragment;
 import com.wellelio.app.main.fragment.HomeSecretMapFragment;
 import com.wellelio.app.main.fragment.HomeSecretMsgFragment;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,5 +82,23 @@ public class MainActivityTest extends AppTest {
         Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PublishDynamicActivity.class.getName(), publish.getComponent().getClassName());
         assertTrue(images.equals(publish.getSerializableExtra("IMGS_KEY")));
+    }
+
+    @Test
+    public void aKickOutAsksToSignInAgain() {
+        signIn(newUser("13800000001", "abc12345", "Ann"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NIMClient.getService(AuthService.class).kickOut();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录", tip());
+        dialog.onBackPressed();
+        assertTrue("it can't be cancelled", dialog.isShowing());
+        findText(dialog.getWindow().getDecorView(), "重新登录").performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(AccountManager.isLogined());
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,8 @@ package com.wellelio.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,8 +15,12 @@ import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
 import com.wellelio.app.AppTest;
+import com.wellelio.app.order.AddOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Db;
 import server.OrderApi;
@@ -33,7 +39,8 @@ public class MineWalletActivityTest extends AppTest {
         signIn(me);
         OrderApi.addProduct("60花瓣", 6, 60);
         OrderApi.addProduct("300花瓣", 30, 300);
-        MineWalletActivity wallet = start(MineWalletActivity.class);
+        ActivityController<MineWalletActivity> controller = Robolectric.buildActivity(MineWalletActivity.class).setup();
+        MineWalletActivity wallet = controller.get();
         TextView balance = wallet.findViewById(R.id.tv_wallet_info);
         waitUntil("the balance", () -> "30".equals(balance.getText().toString()));
 
@@ -47,6 +54,16 @@ public class MineWalletActivityTest extends AppTest {
         assertEquals("30.0", ((TextView) wallet.findViewById(R.id.tv_giftMoney)).getText().toString());
         waitUntil("the choice shown", () -> row(products, 1).isSelected());
         assertFalse(row(products, 0).isSelected());
+
+        // back from the order screen the list reloads: the choice is cleared and nothing is bought
+        wallet.findViewById(R.id.btn_buy_withdrawal).performClick();
+        assertEquals(AddOrderActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        waitUntil("the reload", () -> "0".equals(((TextView) wallet.findViewById(R.id.tv_giftMoney)).getText().toString()));
+        wallet.findViewById(R.id.btn_buy_withdrawal).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("请选择商品！", tip());
     }
 
     @Test

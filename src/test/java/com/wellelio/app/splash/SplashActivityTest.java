@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -35,6 +43,11 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("a fresh install shows the agreement dialog", dialog != null && dialog.isShowing());
         return dialog;
+    }
+
+    private static int centre(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
@@ -62,6 +75,12 @@ public class SplashActivityTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        // the current page's dot, the other dots and the page each show in their own colour
+        ViewGroup dots = guide.findViewById(R.id.loPageTurningPoint);
+        int page = centre(((ImageView) guide.findViewById(R.id.iv_guide_item)).getDrawable());
+        int current = centre(((ImageView) dots.getChildAt(0)).getDrawable());
+        int other = centre(((ImageView) dots.getChildAt(1)).getDrawable());
+        assertEquals(3, new HashSet<>(List.of(page, current, other)).size());
         ((ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(2);
         guide.findViewById(R.id.tv_open).performClick();
 

@@ -178,9 +178,12 @@ public class HomeMeetFragment extends AbsFragment {
         cardAdapter = new HomeMeetsAdapter(imgList);
         mRecyclerView.setAdapter(cardAdapter);
 
-        // Opens a chat with the top card's user; this reads index 0, so it needs at least one
-        // card.
-        iv_meet_msg.setOnClickListener(v->NimUIKitUtils.startP2PSession(getContext(),imgList.get(0).id));
+        // Opens a chat with the top card's user; with no card left it opens nothing.
+        iv_meet_msg.setOnClickListener(v->{
+            if (!imgList.isEmpty()) {
+                NimUIKitUtils.startP2PSession(getContext(),imgList.get(0).id);
+            }
+        });
 
     }
 

@@ -148,6 +148,11 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             if (itemView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) itemView.getParent()).removeView(itemView);
             }
+            // 没有布局参数的头尾View（如以null为父布局填充）占满宽度
+            if (itemView.getLayoutParams() == null) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 }
