@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NIM SDK's AuthServiceObserver (the IM SDK is not served by any registry).
- * Keeps the online-status observers and tells them each change of the login status.
+ * Keeps the online-status observers; AuthService.kickOut tells them the status KICKOUT.
  */
 package com.netease.nimlib.sdk.auth;
 
