@@ -145,7 +145,7 @@ public final class HomeApi {
         }
     }
 
-    /** The sign of a birthday "yyyy-MM-dd" as the filter numbers them: 1 水瓶 .. 12 摩羯, 14 unknown. */
+    /** The sign of a birthday "yyyy-MM-dd" as the filter numbers them: 1 水瓶 .. 12 摩羯, 13 unknown. */
     static int constellation(String birthDay) {
         // the day of each month (January first) on which a sign begins
         int[] firstDay = {20, 19, 21, 20, 21, 21, 23, 23, 23, 24, 23, 22};
@@ -154,7 +154,7 @@ public final class HomeApi {
             int sign = Integer.parseInt(birthDay.substring(8, 10)) >= firstDay[month - 1] ? month : month - 1;
             return sign == 0 ? 12 : sign;
         } catch (RuntimeException e) {
-            return 14;
+            return 13;
         }
     }
 }

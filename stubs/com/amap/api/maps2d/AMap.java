@@ -64,6 +64,13 @@ public class AMap {
         return marker;
     }
 
+    /** MapView.onDestroy: drops the markers and the listeners. */
+    void destroy() {
+        markers.clear();
+        locationSource = null;
+        onMarkerClickListener = null;
+    }
+
     /** Test hook: the markers on the map, oldest first. */
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);

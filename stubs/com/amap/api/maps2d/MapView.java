@@ -34,4 +34,9 @@ public class MapView extends View {
 
     public void onSaveInstanceState(Bundle outState) {
     }
+
+    /** The map is released: its markers and listeners are dropped. */
+    public void onDestroy() {
+        map.destroy();
+    }
 }

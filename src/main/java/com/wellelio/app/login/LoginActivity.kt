@@ -105,8 +105,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
                 }
 
                 override fun isSendVerifiCode(): Boolean {
-                    sendSmsCodeAction()
-                    return true
+                    return sendSmsCodeAction()
                 }
             })
         //是否选中用户协议与隐私协议
@@ -209,6 +208,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
             })
         } catch (e: Throwable) {
             e.printStackTrace()
+            onError(platform, action, e)
         }
     }
 
@@ -235,11 +235,11 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
     }
 
     // 发送验证码
-    fun sendSmsCodeAction() {
+    fun sendSmsCodeAction(): Boolean {
         val phone = findViewById<MMClearEditText>(R.id.et_phone).text.toString()
         if (TextUtils.isEmpty(phone)) {
             showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, "\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a")
-            return
+            return false
         }
 
         showLoadDialog("")
@@ -253,6 +253,7 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
                 showQMUITipDialog(this@LoginActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
             }
         })
+        return true
     }
 
     // 验证码登录
@@ -304,7 +305,8 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
                 onLoginSucceed(entity)
                 try {
                     if (MMKVUtil.getValue("IS_RECORD_ACCOUNT_PWD_KEY", true) as Boolean) {
-                        CommUtils.setLoginAccountPwd(account, pwd)
+                        // only the account is remembered: the password is never stored on the device
+                        CommUtils.setLoginAccountPwd(account, "")
                     } else {
                         CommUtils.setLoginAccountPwd("", "")
                     }

@@ -136,7 +136,6 @@ class FiltersActivity : AbsFragmentActivity() {
             add("天蝎座")
             add("射手座")
             add("摩羯座")
-            add("摩羯座")
             add("未知")
         }
 

@@ -128,7 +128,11 @@ class SecretDetailsActivity : AbsFragmentActivity()
                 {
                     dismissLoadDialog()
                     // The failure message is shown as given; the page keeps whatever was bound
-                    // before.
+                    // before, and a failed next step brings its button back to try again.
+                    if (iNesxt > 0)
+                    {
+                        findViewById<QMUIRoundButton>(R.id.qrb_next_secret).visibility = View.VISIBLE
+                    }
                     QMUITipDialogUtils.showQMUITipDialog(this@SecretDetailsActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                 }
 

@@ -31,7 +31,7 @@ class GuideActivity : AbsFragmentActivity(), ViewPager.OnPageChangeListener, Vie
         setContentView(R.layout.activity_guide)
         QMUIStatusBarHelper.translucent(this)
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        val drawableList = arrayListOf(R.mipmap.guide1, R.mipmap.guide1, R.mipmap.guide2)
+        val drawableList = arrayListOf(R.mipmap.guide1, R.mipmap.guide2, R.mipmap.guide3)
         // With no pages, the guide is skipped. The is_show_guide flag is left unchanged, so it
         // will be checked again on the next launch.
         if (drawableList.size > 0) {

@@ -90,9 +90,10 @@ class SplashActivity : AbsFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // This request code goes straight to openMain, without the agreement check in startApp.
+        // Back from the app's settings: the permissions are checked again, and the start then goes
+        // on through the agreement check in startApp.
         if (requestCode == 16061) {
-            openMain()
+            requiresPermission(PermsUtils.getInitPerms())
         }
     }
 }

@@ -23,6 +23,10 @@ public class FriendDetailsActivityTest extends PostsTest {
         JsonObject me = newUser("13800000000", "pw123456", "我");
         JsonObject other = newUser("13800000001", "pw123456", "小红");
         signIn(me);
+        me.addProperty("latitude", 30.0);
+        me.addProperty("longitude", 120.0);
+        other.addProperty("latitude", 30 + Math.toDegrees(10 / 6371.0));
+        other.addProperty("longitude", 120.0);
         PostApi.publish(other, "小红的动态", "", "");
         String myId = me.get("id").getAsString();
         String otherId = other.get("id").getAsString();
@@ -31,6 +35,7 @@ public class FriendDetailsActivityTest extends PostsTest {
         TextView focus = activity.findViewById(R.id.qrb_focus);
         waitUntil("the profile", () -> "关注".contentEquals(focus.getText()));
         assertEquals("小红", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_info)).getText().toString().startsWith("10 km"));
         SwipeRecyclerViewViewLayout posts = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView().findViewById(R.id.swipe_refresh);
         waitUntil("the posts tab", () -> row(posts.getRecyclerView(), "小红的动态") != null);

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dordatra.baselib.account.AccountManager;
+import com.dordatra.baselib.utils.MMKVUtil;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.wellelio.app.utils.CommUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +49,11 @@ public class LoginActivityTest extends AccountTest {
         assertTrue(AccountManager.isLogined());
         afterTips();
         assertTrue(activity.isFinishing());
-        // the account is remembered for the next login
-        assertEquals("13800000001", ((TextView) start(LoginActivity.class).findViewById(R.id.et_phone)).getText().toString());
+        // the account is remembered for the next login, the password is not stored
+        LoginActivity next = start(LoginActivity.class);
+        assertEquals("13800000001", ((TextView) next.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("", ((TextView) next.findViewById(R.id.et_pwd)).getText().toString());
+        assertEquals("", MMKVUtil.getValue(CommUtils.LOGIN_PWD_KEY, ""));
     }
 
     @Test
@@ -78,5 +83,15 @@ public class LoginActivityTest extends AccountTest {
         // the profile is not complete yet: the profile screen comes next
         assertFalse(AccountManager.isLogined());
         assertEquals(AccountManager.getUserId(), Db.str(Db.table("thirdParties").get("0/wx-open-1"), "userId"));
+    }
+
+    @Test
+    public void weChatProfileWithoutGenderEndsTheLoadingWithAFailure() {
+        UMShareAPI.setProfile(RuntimeEnvironment.getApplication(), SHARE_MEDIA.WEIXIN,
+                Map.of("uid", "wx-open-2", "name", "微信用户", "iconurl", "https://img.example/wx.jpg"));
+        LoginActivity activity = start(LoginActivity.class);
+        click(activity, R.id.iv_login_wechat);
+        waitTip("微信登录失败！");
+        assertFalse(signedIn());
     }
 }

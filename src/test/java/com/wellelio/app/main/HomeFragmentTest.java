@@ -95,7 +95,7 @@ public class HomeFragmentTest extends AppTest {
         signInAs(1);
         JsonObject nearest = near("小近", 1, "杭州");
         JsonObject next = near("小中", 3, "杭州");
-        near("小远", 9, "杭州");
+        near("小远", 10, "杭州");
         near("外地", 1, "上海");
         Db.follow(Db.str(me, "id"), Db.str(near("已关注", 2, "杭州"), "id"), true);
         Db.table("dislikes").put(Db.str(me, "id") + ">" + Db.str(near("不喜欢", 2, "杭州"), "id"), new JsonObject());
@@ -107,6 +107,8 @@ public class HomeFragmentTest extends AppTest {
         locate(30, 120, "杭州");
         waitUntil("the cards", () -> names(cards).size() == 3);
         assertEquals(List.of("小近", "小中", "小远"), names(cards));
+        assertTrue(((TextView) cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_info))
+                .getText().toString().contains(",10km."));
 
         tap(home.findViewById(R.id.iv_meet_like));
         waitUntil("the like", () -> Db.follows(Db.str(me, "id"), Db.str(nearest, "id")));
@@ -188,6 +190,13 @@ public class HomeFragmentTest extends AppTest {
         filters.findViewById(R.id.tv_save).performClick();
         waitUntil("the cards again", () -> names(cards).size() == 2 || names(cards).contains("女士"));
         assertEquals(List.of("上海女士", "上海女士二"), names(cards));
+
+        // filters that match nobody leave no card behind
+        filters = Robolectric.buildActivity(FiltersActivity.class).setup().get();
+        ((RadioButton) filters.findViewById(R.id.rb_age4)).setChecked(true);
+        filters.findViewById(R.id.tv_save).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, cards.getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.wellelio.app.nim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -22,6 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -32,6 +38,7 @@ import com.owu.owu.R;
 import com.wellelio.app.AppTest;
 import com.wellelio.app.login.response.UserInfoResponse;
 import com.wellelio.app.main.fragment.HomeSecretMsgFragment;
+import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.wellelio.app.nim.session.extension.GiftMsgAttachment;
 
@@ -39,6 +46,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import server.Db;
 import server.GiftApi;
@@ -109,6 +122,14 @@ public class ChatTest extends AppTest {
         findText(root, "发送").performClick();
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String giftRow(P2PMessageActivity chat) {
         TextView row = chat.findViewById(R.id.message_item_notification_label);
         return row == null ? null : row.getText().toString();
@@ -163,6 +184,32 @@ public class ChatTest extends AppTest {
 
         assertNotNull(findText(chat.getWindow().getDecorView(), "未相互关注只可发送五条消息"));
         assertTrue(messages().queryMessageListBlock(Db.str(stranger, "id")).isEmpty());
+
+        // a failed check keeps the message too, and tells why
+        Db.table("users").remove(Db.str(stranger, "id"));
+        send(chat, "还在吗");
+        waitUntil("the tip", () -> findText(chat.getWindow().getDecorView(), "用户不存在") != null);
+        assertTrue(messages().queryMessageListBlock(Db.str(stranger, "id")).isEmpty());
+    }
+
+    @Test
+    public void batchUserInfoLookupAnswersWithCachedAndFetchedUsers() {
+        signInMe();
+        String friend = Db.str(newUser("13900000001", "pw123456", "小明"), "id");
+        String stranger = Db.str(newUser("13900000002", "pw123456", "小红"), "id");
+        IUserInfoProvider<QWuUserInfo> provider = NimUIKit.getUserInfoProvider();
+        provider.getUserInfoAsync(friend, (success, user, code) -> { });
+        waitUntil("the cached friend", () -> OWuUserInfoCache.getInstance().getUserInfo(friend) != null);
+
+        List<List<QWuUserInfo>> answers = new ArrayList<>();
+        provider.getUserInfoAsync(List.of(friend, stranger), (success, users, code) -> answers.add(users));
+        waitUntil("the answer", () -> answers.size() == 1);
+        // all cached now: answered at once
+        provider.getUserInfoAsync(List.of(friend, stranger), (success, users, code) -> answers.add(users));
+        for (List<QWuUserInfo> users : answers) {
+            assertEquals(Set.of("小明", "小红"), users.stream().map(QWuUserInfo::getName).collect(Collectors.toSet()));
+        }
+        assertEquals(2, answers.size());
     }
 
     @Test
@@ -255,7 +302,8 @@ public class ChatTest extends AppTest {
         assertEquals("“小红”送了一束玫瑰！", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
 
-        row.performLongClick();
+        longPress(row);
+        assertNull("the release opens no chat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(strangers.getDataList().isEmpty());
         assertEquals(1, messages().queryRecentContactsBlock().size());

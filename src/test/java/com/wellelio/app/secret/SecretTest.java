@@ -80,7 +80,7 @@ public class SecretTest extends AppTest {
         JsonObject author = newUser("13900000001", "pw123456", "阿秘");
         String first = secret(author, "我偷偷喜欢楼下的咖啡师", 39.9900, 116.4800, "望京街1号");
         String far = secret(author, "这里埋着我的日记", 39.9990, 116.4800, "望京街9号");
-        secret(author, "第二个秘密：我会弹钢琴", 39.9900, 116.4800, "望京街1号");
+        String second = secret(author, "第二个秘密：我会弹钢琴", 39.9900, 116.4800, "望京街1号");
         secret(author, "太远了看不到", 40.0400, 116.4800, "回龙观");
         locate(39.9905, 116.4800, "北京市", "望京街2号");
 
@@ -105,6 +105,11 @@ public class SecretTest extends AppTest {
         waitUntil("the first secret", () -> "我偷偷喜欢楼下的咖啡师".equals(text.getText().toString()));
         View next = detail.findViewById(R.id.qrb_next_secret);
         assertEquals(View.VISIBLE, next.getVisibility());
+        // a failed step (the secret is gone for now) can be tried again
+        JsonObject gone = Db.table("secrets").remove(second);
+        next.performClick();
+        waitUntil("the next button back", () -> next.getVisibility() == View.VISIBLE);
+        Db.table("secrets").put(second, gone);
         next.performClick();
         waitUntil("the second secret", () -> "第二个秘密：我会弹钢琴".equals(text.getText().toString()));
         assertEquals("the last one offers no next", View.GONE, next.getVisibility());
@@ -116,6 +121,11 @@ public class SecretTest extends AppTest {
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(author.get("id").getAsString(), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         assertEquals("阿秘", OWuUserInfoCache.getInstance().getUserInfo(author.get("id").getAsString()).getName());
+
+        // closing the map releases it
+        MapView mapView = map.getView().findViewById(R.id.map_view);
+        host.getSupportFragmentManager().beginTransaction().remove(map).commitNow();
+        assertTrue(mapView.getMap().getMarkers().isEmpty());
     }
 
     @Test

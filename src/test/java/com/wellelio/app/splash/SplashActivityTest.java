@@ -2,11 +2,14 @@ package com.wellelio.app.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordatra.baselib.utils.MMKVUtil;
 import com.owu.owu.R;
+import com.wellelio.app.AppTest;
 import com.wellelio.app.login.LoginActivity;
 import com.wellelio.app.utils.PermsUtils;
 
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -59,6 +64,26 @@ public class SplashActivityTest {
 
         assertTrue(activity.isFinishing());
         assertFalse((Boolean) MMKVUtil.getValue("is_user_agreement", false));
+    }
+
+    @Test
+    public void backFromTheSettingsAfterADenialChecksPermissionsAndAsksForAgreement() {
+        String[] perms = PermsUtils.Companion.getInitPerms();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        int[] denied = new int[perms.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, perms, denied);
+        shadowOf(activity).clearNextStartedActivities();
+        AppTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置").performClick();
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        agreementDialog();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -151,8 +151,8 @@ public class UserInfoResponse extends AbsResponse {
     public String getDistanceStr() {
         try {
             // new BigDecimal(double) uses the exact binary value, so 1.005 may round to 1.0.
-            // stripTrailingZeros can also give exponent form, as with 100.0 becoming "1E+2".
-            return new BigDecimal(distance).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toString();
+            // toPlainString keeps stripped whole numbers plain, as with 100.0 giving "100".
+            return new BigDecimal(distance).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             e.printStackTrace();
         }

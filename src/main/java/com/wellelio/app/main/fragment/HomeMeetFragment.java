@@ -230,7 +230,7 @@ public class HomeMeetFragment extends AbsFragment {
         onNetRequest(MeetListAction.newInstance(), new OnResponseListener<MeetItemResponse>() {
             @Override
             public void onSucceed(List<MeetItemResponse> list, String msg, long timestamp) {
-                // An empty result shows the empty view and leaves the loading state as it was.
+                // An empty result shows the empty view, which also ends the loading state.
                 if (list.size()>0) {
                     setLoadingShowing(false);
                     for (int i=0;i<list.size();i++){
@@ -274,6 +274,9 @@ public class HomeMeetFragment extends AbsFragment {
                 break;
             case 72:
                 imgList.clear();
+                if (cardAdapter != null) {
+                    cardAdapter.notifyDataSetChanged();
+                }
                 refreshData();
                 break;
         }

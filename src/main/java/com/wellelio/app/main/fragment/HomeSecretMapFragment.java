@@ -286,6 +286,13 @@ public class HomeSecretMapFragment extends AbsFragment implements LocationSource
         deactivate();
     }
 
+    @Override
+    public void onDestroyView() {
+        // before the views are unbound; pairs with map_view.onCreate in initView
+        map_view.onDestroy();
+        super.onDestroyView();
+    }
+
 
     @Override
     public int getContentView() {

@@ -85,7 +85,7 @@ public class MeetItemResponse extends AbsResponse {
         try {
             // BigDecimal(double) throws NumberFormatException for NaN or infinity; the catch then
             // falls back to the raw double text.
-            return new BigDecimal(distance).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toString();
+            return new BigDecimal(distance).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             e.printStackTrace();
             return distance + "";

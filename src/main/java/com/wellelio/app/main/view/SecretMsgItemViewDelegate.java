@@ -88,13 +88,13 @@ public class SecretMsgItemViewDelegate implements ItemViewDelegate<RecentContact
         holder.itemView.setOnClickListener(v -> {
             NimUIKitUtils.startP2PSession(holder.itemView.getContext(), item.getContactId());
         });
-        // Returning false leaves the event unconsumed, so the view's default long-click handling
-        // still runs after the listener.
+        // Returning true consumes the long press, so releasing the finger does not also click the
+        // row and open the chat.
         holder.itemView.setOnLongClickListener(v -> {
             if (mListener != null) {
                 mListener.onClick(item);
             }
-            return false;
+            return true;
         });
     }
 

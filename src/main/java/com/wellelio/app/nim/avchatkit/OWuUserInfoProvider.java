@@ -77,21 +77,24 @@ public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
         if (callback == null) {
             return;
         }
-        // Only uncached accounts are requested; cached users are not included in the callback's
-        // list.
+        // Only uncached accounts are requested; the callback's list holds the cached users first,
+        // then the fetched ones.
         List<String> accounts2 = new ArrayList<>();
+        List<QWuUserInfo> cachedUsers = new ArrayList<>();
         for (String account:accounts){
             if (OWuUserInfoCache.getInstance().getUserInfo(account)==null){
                 accounts2.add(account);
+            } else {
+                cachedUsers.add(OWuUserInfoCache.getInstance().getUserInfo(account));
             }
         }
-        // When every account is already cached, no request is sent and the callback is never
-        // invoked.
+        // When every account is already cached, no request is sent and the callback gets the
+        // cached users at once.
         if (accounts2.size()>0){
             RequestTaskUtils.post(UserListBasicAction.newInstance(accounts2), new OnResponseListener<UserInfoResponse>(){
             @Override
                 public void onSucceed(List<UserInfoResponse> users) {
-                    List<QWuUserInfo> accountUsers = new ArrayList<>();
+                    List<QWuUserInfo> accountUsers = new ArrayList<>(cachedUsers);
                     for( UserInfoResponse user :users){
                          QWuUserInfo accountUser = new QWuUserInfo(user.id, user.nickName, user.headImg,user.focusState);
                         // Stored under user.id, so a later lookup hits only if that id equals the
@@ -107,6 +110,8 @@ public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
                     callback.onResult(false,null,200);
                 }
             });
+        } else {
+            callback.onResult(true,cachedUsers,200);
         }
     }
 }

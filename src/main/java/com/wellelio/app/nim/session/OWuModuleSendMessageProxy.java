@@ -63,11 +63,10 @@ public class OWuModuleSendMessageProxy implements ModuleSendMessageProxy {
                 }
             }
 
-            // On a failed request the message is neither sent nor tipped, so it is silently
-            // dropped.
+            // On a failed request the message is not sent; the tip tells why.
             @Override
             public void onError(int responseCode, Throwable exception) {
-
+                mProxy.onControlTipMessage(message, exception.getMessage());
             }
         });
         // Returns true at once, before the request finishes, telling the caller the proxy has
