@@ -102,7 +102,7 @@ public class AccountManager {
 
     //退出登录
     public static void exitLogin() {
-        if (AccountManager.isLogined()) {
+        if (AccountManager.getUserInfo() != null) {
             try {
                 token = "";
                 mUserInfoResponse = null;

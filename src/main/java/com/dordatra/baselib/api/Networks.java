@@ -91,12 +91,17 @@ public class Networks {
         builder.cookieJar(new CookieJar() {
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.host(), cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url.host(), cookies);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url.host());
+                }
                 return cookies != null ? cookies : new ArrayList<>();
             }
         });
@@ -142,7 +147,7 @@ public class Networks {
 
             Request newRequest = orignalRequest.newBuilder()
                     .addHeader("Connection", "keep-alive")
-                    .addHeader("Accept-Encoding", "gzip")
+                    // gzip: OkHttp asks for it itself and unzips the answer
                     //json请求的Content-type
                     .addHeader(CONTENT_TYPE, CONTENT_TYPE_NORMAL_FORM)
                     .addHeader("authToken", token) //鉴权码

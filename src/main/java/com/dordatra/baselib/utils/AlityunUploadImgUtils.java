@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class AlityunUploadImgUtils {
     public static final String IMG_NAME="headImage";
-    private static OSS oss;
+    private static volatile OSS oss;
     private static final String bucketName = "sample-image-bucket";
     private static final String HOST = "https://";
     private static final String Alityun_Server_url = "oss-cn-beijing.aliyuncs.com";//阿里云服务器地址

@@ -44,10 +44,11 @@ public class FileUtils {
         }
 
         try {
-            // renameTo returns false rather than throwing when it fails, so this path reports true
-            // even if nothing moved. The copy fallback below runs only when an exception is
-            // thrown.
-            oldFile.renameTo(new File(newPath));
+            // renameTo returns false rather than throwing when it fails; that failure is thrown so
+            // the copy fallback below runs.
+            if (!oldFile.renameTo(new File(newPath))) {
+                throw new IOException("rename failed: " + newPath);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,10 +318,15 @@ public class FileUtils {
     }
 
     /**
-     * Deletes only files, so the directory tree itself stays behind as empty folders.
+     * Deletes only files, so the directory tree itself stays behind as empty folders. A plain file
+     * is deleted; an unreadable folder is left.
      */
     public static void delFileOrDirectory(File pPath) {
         File[] files = pPath.listFiles();
+        if (files == null) {
+            if (pPath.isFile()) pPath.delete();
+            return;
+        }
         for (File f : files) {
             if (f.isDirectory()) {
                 delFileOrDirectory(f);
@@ -347,8 +353,8 @@ public class FileUtils {
     }
 
     /**
-     * An existing target is left untouched, so the stream is neither read nor closed. Streams are
-     * also not closed when writing throws.
+     * An existing target is left untouched, so the stream is not read. The output stream is not
+     * closed when writing throws.
      */
     public static void readInputStream(String storageFile, InputStream inputStream) {
         File file = new File(storageFile);
@@ -370,6 +376,12 @@ public class FileUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -446,7 +458,8 @@ public class FileUtils {
             return "";
         int extenPosi = path.lastIndexOf('.');
         int filePosi = path.lastIndexOf(File.separator);
-        // Throws when the path has no '.', because extenPosi is then -1.
+        // A name without '.' (a dot only in a folder, or none) is kept whole.
+        if (extenPosi <= filePosi) extenPosi = path.length();
         return (filePosi == -1) ? path.substring(0, extenPosi) : path.substring(filePosi + 1, extenPosi);
     }
 

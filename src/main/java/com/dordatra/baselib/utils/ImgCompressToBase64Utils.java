@@ -14,7 +14,7 @@ public class ImgCompressToBase64Utils {
             byte[] thumbnails = ImageUtils.createImageThumbnail(thumbImagePath, 1000);
             //使用base64对二进制进行编码
             base64Str = String.format("data:image/jpeg;base64,%s",
-                    Base64.encodeToString(thumbnails, Base64.DEFAULT));
+                    Base64.encodeToString(thumbnails, Base64.NO_WRAP));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -19,9 +19,8 @@ object NumberUtils {
     }
 
     fun moneyFormatBigDecimal(money: Double): BigDecimal {
-        // BigDecimal(Double) keeps the exact binary value, so 2.675 is 2.67499… and rounds to
-        // 2.67.
-        return BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP)
+        // valueOf takes the double's shortest decimal form, so 2.675 rounds to 2.68.
+        return BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_HALF_UP)
             .stripTrailingZeros()
     }
 

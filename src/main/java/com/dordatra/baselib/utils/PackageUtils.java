@@ -40,8 +40,8 @@ public class PackageUtils {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 List<ResolveInfo> appResolveInceInfos = pm.queryIntentActivities(intent, 0);
 
-                // An exception partway through keeps the packages already added, so a retry can
-                // add some of them a second time.
+                // A retry starts again from an empty list.
+                pkgList.clear();
                 for (int j = 0; j < appResolveInceInfos.size(); j++) {
                     PackageInfo pi = pm.getPackageInfo(appResolveInceInfos.get(j).activityInfo.packageName, 0);
                     // Keeps only launchable apps without the system flag. An app with several

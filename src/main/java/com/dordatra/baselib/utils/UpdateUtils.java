@@ -230,6 +230,7 @@ public class UpdateUtils {
 
                                                 @Override
                                                 public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+                                                    if (totalLength <= 0) return;
                                                     int percent = Math.round((100f * currentOffset) / totalLength);
                                                     rectProgressBar.setProgress(percent);
                                                 }

@@ -27,6 +27,7 @@ public class VoiceUtils {
             player.reset();
             AssetFileDescriptor obj = AppContext.getInstance().getResources().getAssets().openFd(voice);
             player.setDataSource(obj.getFileDescriptor(), obj.getStartOffset(), obj.getLength());
+            obj.close();
 
 
             player.prepare();

@@ -1,6 +1,7 @@
 package com.dordatra.baselib.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import com.wellelio.app.AppTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import server.BaseApi;
 
@@ -52,5 +56,24 @@ public class UpdateUtilsTest extends AppTest {
         checkForUpdate();
 
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theFileHelpersTakePlainFilesAndNames() throws Exception {
+        File dir = Files.createTempDirectory("owu").toFile();
+        File apk = new File(dir, "owu.tmp");
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        File blocked = new File(dir, "blocked");
+        Files.write(blocked.toPath(), new byte[]{4});
+        // a target whose folder can't be made: neither the rename nor the copy moves the file
+        assertFalse(FileUtils.moveFile(apk.getPath(), blocked.getPath() + "/owu.apk"));
+        assertTrue(apk.exists());
+
+        FileUtils.delFileOrDirectory(apk);
+        assertFalse(apk.exists());
+
+        assertEquals("owu", FileUtils.getFileNameNoFormat(dir + "/owu.apk"));
+        assertEquals("readme", FileUtils.getFileNameNoFormat("/sdcard/a.b/readme"));
+        assertEquals("readme", FileUtils.getFileNameNoFormat("readme"));
     }
 }
