@@ -163,6 +163,24 @@ public class CityActivity extends AbsFragmentActivity implements OnTouchingLette
                 mAdapter = new CityListAdapter(CityActivity.this, dataList, cityList);
                 mAdapter.setOnCityItemListener(CityActivity.this);
                 base_list.setAdapter(mAdapter);
+                // One observer toggles the "no city" view on filter results.
+                mAdapter.registerDataSetObserver(new DataSetObserver() {
+                    @Override
+                    public final void onInvalidated() {
+                        super.onInvalidated();
+                        nocity.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public final void onChanged() {
+                        super.onChanged();
+                        nocity.setVisibility(View.GONE);
+                    }
+                });
+                // Text typed while the cities loaded is applied now.
+                if (etSearch.length() > 0) {
+                    mAdapter.mFilter.filter(etSearch.getText());
+                }
                 alpha_bar.setAlphas(alphasList.toArray(new String[alphasList.size()]));
                 alpha_bar.setOnTouchingLetterChangedListener(CityActivity.this);
                 onLocation();
@@ -183,12 +201,13 @@ public class CityActivity extends AbsFragmentActivity implements OnTouchingLette
             alphaBarIndexList.clear();
             dataList.clear();
 
-            InputStreamReader inputReader = new InputStreamReader(getAssets().open("cities.json"), "UTF-8");
-            BufferedReader bufReader = new BufferedReader(inputReader);
             StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = bufReader.readLine()) != null) {
-                sb.append(line);
+            try (InputStreamReader inputReader = new InputStreamReader(getAssets().open("cities.json"), "UTF-8");
+                 BufferedReader bufReader = new BufferedReader(inputReader)) {
+                String line = null;
+                while ((line = bufReader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
             JSONObject jsonObject = new JSONObject(sb.toString());
             String data = jsonObject.getString("data");
@@ -198,7 +217,10 @@ public class CityActivity extends AbsFragmentActivity implements OnTouchingLette
             Collections.sort(cityList, new Comparator<City>() {
                 @Override
                 public int compare(City o1, City o2) {
-                    return o1.pinyin.toUpperCase().compareTo(o2.pinyin.toUpperCase());
+                    // A city without pinyin sorts first, as an empty one does.
+                    String pinyin1 = o1.pinyin == null ? "" : o1.pinyin;
+                    String pinyin2 = o2.pinyin == null ? "" : o2.pinyin;
+                    return pinyin1.toUpperCase().compareTo(pinyin2.toUpperCase());
                 }
             });
 
@@ -334,22 +356,10 @@ public class CityActivity extends AbsFragmentActivity implements OnTouchingLette
             alpha_bar.setVisibility(View.GONE);
             headerView.setVisibility(View.GONE);
         }
-        mAdapter.mFilter.filter(s);
-        // A new observer is registered on every text change, so they accumulate; each toggles the
-        // "no city" view on filter results.
-        mAdapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public final void onInvalidated() {
-                super.onInvalidated();
-                nocity.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public final void onChanged() {
-                super.onChanged();
-                nocity.setVisibility(View.GONE);
-            }
-        });
+        // Until the cities have loaded there is no adapter; onSucceed filters by the text then.
+        if (mAdapter != null) {
+            mAdapter.mFilter.filter(s);
+        }
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CityListAdapter extends BaseAdapter {
                 isFilterData = true;
                 filteredArrayNames = new ArrayList<Object>();
                 for(City city : cityList) {
-                    if (city.name.startsWith(filterString) || city.pinyin.startsWith(filterString.toLowerCase()))
+                    if (city.name.startsWith(filterString) || (city.pinyin != null && city.pinyin.startsWith(filterString.toLowerCase())))
                         filteredArrayNames.add(city);
                 }
             }

@@ -150,6 +150,7 @@ public class QuickAlphabeticBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouchDown = false;
                 if (listener != null && mTouchable) {
                     listener.onTouchEnd();

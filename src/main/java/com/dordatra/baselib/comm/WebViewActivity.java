@@ -48,13 +48,13 @@ public class WebViewActivity extends AbsFragmentActivity {
         setContentView(R.layout.activity_webview);
         ButterKnife.bind(this);
         setStatusBarMode(true);
-        topbar.addLeftBackImageButton().setImageResource(R.mipmap.ic_left_black_back);
+        mLeftBackImageButton = topbar.addLeftBackImageButton();
+        mLeftBackImageButton.setImageResource(R.mipmap.ic_left_black_back);
         topbar.setTitle(title);
         statusBarHeight = QMUIDisplayHelper.getStatusBarHeight(this);
         topbarHeight = getResources().getDimensionPixelOffset(R.dimen.dp_48) + statusBarHeight;
         rl_topbar.setPadding(0, statusBarHeight, 0, 0);
         rl_web_view.setPadding(0, topbarHeight, 0, 0);
-        mLeftBackImageButton = topbar.addLeftBackImageButton();
         mLeftBackImageButton.setOnClickListener(v -> {
             if (web_view_l != null && web_view_l.canGoBack()) {
                 web_view_l.goBack();

@@ -491,6 +491,10 @@ public class CustomDialog extends Dialog {
             if (view == null) {
                 return false;
             }
+            // A view kept by the builder may still sit in an earlier dialog's panel.
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (params == null) {
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

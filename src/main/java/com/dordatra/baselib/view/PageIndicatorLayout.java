@@ -66,8 +66,10 @@ public class PageIndicatorLayout extends RelativeLayout {
 	 * @param indicatorResId indicatorResId[0]:非当前圆点资源；indicatorResId[1]：当前圆点资源；
 	 */
 	public void setPageIndicator(ViewPager viewPager ,int size ,int[] indicatorResId){
-		// Can be called again: old dots are removed first, but each call adds another page
-		// listener to the pager.
+		// Can be called again: old dots and the old dot listener are removed first.
+		if (mViewPager!=null && pageChangeListener!=null){
+			mViewPager.removeOnPageChangeListener(pageChangeListener);
+		}
 		mViewPager=viewPager;
 		loPageTurningPoint.removeAllViews();
 		mPointViews.clear();

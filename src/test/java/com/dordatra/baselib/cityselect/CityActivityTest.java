@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,5 +58,17 @@ public class CityActivityTest {
         assertEquals(71, event.eventType);
         assertEquals("320500", ((City) event.values[0]).locationId);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void textTypedWhileTheCitiesLoadFiltersThemOnceLoaded() {
+        ActivityController<CityActivity> controller = Robolectric.buildActivity(CityActivity.class).create();
+        ListView list = controller.get().findViewById(R.id.base_list);
+        EditText search = controller.get().findViewById(R.id.citylist_search);
+
+        // typed before the cities, read on a worker thread, have come to the screen
+        search.setText("南");
+        controller.start().resume().visible();
+        waitUntil("cities matching 南", () -> list.getAdapter() != null && cityRows(list).equals(List.of("南昌", "南京", "南宁", "南通")));
     }
 }

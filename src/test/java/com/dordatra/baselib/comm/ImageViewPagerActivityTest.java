@@ -1,14 +1,18 @@
 package com.dordatra.baselib.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dordatra.baselib.view.CustomDialog;
 import com.owu.owu.R;
 
 import org.junit.Test;
@@ -38,5 +42,19 @@ public class ImageViewPagerActivityTest {
 
         pager.setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
+    }
+
+    @Test
+    public void aDialogBuilderShowsItsViewAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewPagerActivity.class)
+                .putStringArrayListExtra(ImageViewPagerActivity.IMAGE_LIST, new ArrayList<>(List.of("/sdcard/a.jpg")));
+        ImageViewPagerActivity activity = Robolectric.buildActivity(ImageViewPagerActivity.class, intent).setup().get();
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_img_op_more, null);
+        CustomDialog.DialogUtil builder = new CustomDialog.DialogUtil(activity).setCustomLayout(view);
+
+        builder.showBottom().dismiss();
+        CustomDialog again = builder.showBottom();
+        assertTrue(again != null && again.isShowing());
+        assertTrue(again.findViewById(R.id.tv_save_img) != null);
     }
 }

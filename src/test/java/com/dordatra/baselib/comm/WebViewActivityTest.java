@@ -2,6 +2,7 @@ package com.dordatra.baselib.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,22 @@ public class WebViewActivityTest {
         ShadowWebView web = webView(activity);
         assertEquals("file:///android_asset/activity.html", web.getLastLoadedUrl());
         assertNotNull(web.getJavascriptInterface("tutu_rider_android"));
+    }
+
+    @Test
+    public void oneBackButtonThatLeavesThePage() {
+        WebViewActivity activity = open("活动", "file:///android_asset/activity.html", null);
+        QMUITopBar topbar = activity.findViewById(R.id.topbar);
+
+        int backButtons = 0;
+        for (int i = 0; i < topbar.getChildCount(); i++) {
+            if (topbar.getChildAt(i).getId() == R.id.qmui_topbar_item_left_back) {
+                backButtons++;
+            }
+        }
+        assertEquals(1, backButtons);
+        topbar.findViewById(R.id.qmui_topbar_item_left_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.google.gson.JsonObject;
 import com.owu.owu.R;
 import com.wellelio.app.AppTest;
+import com.wellelio.app.main.response.MeetItemResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +58,33 @@ public class LookMeListActivityTest extends AppTest {
         TextView footer = list.findViewHolderForAdapterPosition(13).itemView.findViewById(R.id.footer_text);
         assertEquals("没有更多了", footer.getText().toString());
         assertEquals("访客0", rowText(list, 12, R.id.tv_name));
+    }
+
+    @Test
+    public void pullingDownWhileTheNextPageLoadsSkipsNoPage() {
+        visitors(25);
+        LookMeListActivity activity = Robolectric.buildActivity(LookMeListActivity.class).setup().get();
+        SwipeRecyclerViewViewLayout layout = activity.findViewById(R.id.swipe_refresh);
+        RecyclerView list = layout.getRecyclerView();
+        waitUntil("the first page", () -> layout.getDataList().size() == 10);
+        int[] answers = {0};
+        layout.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+
+        // the next page is asked for, and the list pulled down before it comes
+        list.scrollBy(0, 100000);
+        layout.onRefresh();
+        waitUntil("both answers", () -> answers[0] == 2);
+        assertEquals("访客24", ((MeetItemResponse) layout.getDataList().get(0)).nickName);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitUntil("the next page", () -> layout.getDataList().size() > 10);
+        assertEquals(20, layout.getDataList().size());
+        assertEquals("访客14", ((MeetItemResponse) layout.getDataList().get(10)).nickName);
     }
 
     @Test

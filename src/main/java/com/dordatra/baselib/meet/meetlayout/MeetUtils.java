@@ -75,7 +75,7 @@ public final class MeetUtils {
     /**
      * Scales to double size over 700 ms. From 400 ms it also rises by a quarter of the parent
      * height, rotates by -60 degrees and fades out over 300 ms, all with one decelerating
-     * interpolator. The rotate pivot is given in pixels.
+     * interpolator. Scale and rotation both pivot on the view's centre.
      */
     public static AnimationSet getLikeAnimationSet() {
         if (sLikeAnimSet == null) {
@@ -89,7 +89,7 @@ public final class MeetUtils {
             localAnimation.setDuration(300L);
             localAnimation.setStartOffset(400L);
             sLikeAnimSet.addAnimation(localAnimation);
-            localAnimation = new RotateAnimation(0.0F, -60.0F, 0.5F, 0.5F);
+            localAnimation = new RotateAnimation(0.0F, -60.0F, 1, 0.5F, 1, 0.5F);
             localAnimation.setDuration(300L);
             localAnimation.setStartOffset(400L);
             sLikeAnimSet.addAnimation(localAnimation);

@@ -46,6 +46,7 @@ class DeleteImgBottomLayout : RelativeLayout {
                     val draggedView = event?.localState as View
                     findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_delete).text = "拖动到此处删除"
+                    findViewById<TextView>(R.id.tv_delete).setBackgroundColor(Color.parseColor("#E57373"))
                     mAddImgAdapter?.changeShow(draggedView.getTag().toString().toInt(), false)
                 }
                 // DRAG_ENDED still follows a drop, so changeShow runs again after this deletion.
@@ -58,6 +59,7 @@ class DeleteImgBottomLayout : RelativeLayout {
                     showDeleteView(View.VISIBLE)
                     val draggedView = event?.localState as View
                     findViewById<TextView>(R.id.tv_delete).text = "拖动到此处删除"
+                    findViewById<TextView>(R.id.tv_delete).setBackgroundColor(Color.parseColor("#E57373"))
                     mAddImgAdapter?.changeShow(draggedView.getTag().toString().toInt(), false)
                 }
                 DragEvent.ACTION_DRAG_ENTERED -> {

@@ -59,6 +59,11 @@ public class SwipeRecyclerViewViewLayout extends FrameLayout implements SwipeRef
      * only after a page that is not the last.
      */
     private int mCurrentAction = LISTVIEW_ACTION_REFRESH, mCurrentPage = 0, mFirstPageIndex = 1;
+    /**
+     * Set by a refresh asked for while a load-more page is still pending; the refresh starts once
+     * that page has answered, so its answer is not taken as the refresh's.
+     */
+    private boolean mRefreshAfterLoadMore;
     OnLoadDataListener mListener;
     private QMUICommEmptyView swipe_refresh_emptyview;
     private SwipeRefreshLayout swipeRefresh;
@@ -300,13 +305,17 @@ public class SwipeRecyclerViewViewLayout extends FrameLayout implements SwipeRef
     @Override
     public void onRefresh() {
         // The swipe gesture lands here too; the outside listener runs after the first page is
-        // requested.
+        // requested, or set to be requested once a pending load-more page has answered.
         onRefresh(true);
         if (mOnRefreshListener != null)
             mOnRefreshListener.onRefresh();
     }
 
     public void onRefresh(boolean isRefreshing) {
+        if (mCurrentAction == LISTVIEW_ACTION_SCROLL && toInt(mRecyclerView.getTag()) == LISTVIEW_DATA_LOADING) {
+            mRefreshAfterLoadMore = true;
+            return;
+        }
         // Restart paging from the first page; the result will replace the list.
         mCurrentPage = mFirstPageIndex;
         mCurrentAction = LISTVIEW_ACTION_REFRESH;
@@ -431,6 +440,10 @@ public class SwipeRecyclerViewViewLayout extends FrameLayout implements SwipeRef
         if (mCurrAction == LISTVIEW_ACTION_REFRESH) {
             swipeRefresh.setRefreshing(false);
         }
+        if (mRefreshAfterLoadMore) {
+            mRefreshAfterLoadMore = false;
+            onRefresh(true);
+        }
     }
 
     /**
@@ -465,6 +478,10 @@ public class SwipeRecyclerViewViewLayout extends FrameLayout implements SwipeRef
         } else {
             swipe_refresh_emptyview.setError(0, errMsg, v ->
                     onRequestRefresh());
+        }
+        if (mRefreshAfterLoadMore) {
+            mRefreshAfterLoadMore = false;
+            onRefresh(true);
         }
     }
 
