@@ -126,9 +126,10 @@ class FriendDetailsActivity : AbsFragmentActivity() {
 
                 tv_focusMeCount.text = String.format("%s\n关注Ta的",response?.focusMeCount)
 
-                // Clears the icon first so a previous "not followed" icon does not stay after the
-                // state changes to 1 or 2.
+                // Clears the icon and sets the grey text first so a previous "not followed" icon
+                // and white text do not stay after the state changes to 1 or 2.
                 qrb_focus?.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                qrb_focus?.setTextColor(Color.parseColor("#999999"))
                 when (response?.focusState) {
                     //未关注
                     0 -> {

@@ -196,7 +196,7 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
 
                     override fun onError(code: Int, entity: Throwable) {
                         dismissLoadDialog()
-                        QMUITipDialogUtils.showQMUITipSuccessDialog(
+                        QMUITipDialogUtils.showQMUITipFailDialog(
                             this@DynamicDetailActivity,
                             entity.message
                         )
@@ -238,7 +238,7 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
 
                 override fun onError(code: Int, entity: Throwable) {
                     dismissLoadDialog()
-                    QMUITipDialogUtils.showQMUITipSuccessDialog(
+                    QMUITipDialogUtils.showQMUITipFailDialog(
                         this@DynamicDetailActivity,
                         entity.message
                     )
@@ -281,7 +281,7 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
 
                     override fun onError(code: Int, entity: Throwable) {
                         dismissLoadDialog()
-                        QMUITipDialogUtils.showQMUITipSuccessDialog(
+                        QMUITipDialogUtils.showQMUITipFailDialog(
                             this@DynamicDetailActivity,
                             entity.message
                         )

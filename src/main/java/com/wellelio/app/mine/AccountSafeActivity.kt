@@ -235,8 +235,8 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
 
     override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
         try {
-            // If uid, name, iconurl or gender is missing, !! throws and the catch swallows it. No
-            // bind request is sent and the loading dialog shown in onLoginOther stays open.
+            // If uid, name, iconurl or gender is missing, !! throws and the catch reports it as a
+            // failed binding. No bind request is sent.
             val openId = data["uid"]!!
             val nick = data["name"]!!
             val headimg = data["iconurl"]!!
@@ -271,6 +271,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
             })
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            onError(platform, action, throwable)
         }
     }
 

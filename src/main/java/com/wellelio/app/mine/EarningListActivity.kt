@@ -80,7 +80,7 @@ class EarningListActivity : AbsTitleFragmentActivity() {
                     val childList = ArrayList<EarnItemSection>()
                     // A response with a null item list yields an empty child list, so its date
                     // header still appears with no rows.
-                    Stream.of(response?.item).forEach { itemResponse ->
+                    Stream.ofNullable(response?.item).forEach { itemResponse ->
                         childList.add(EarnItemSection(itemResponse))
                     }
                     // The third argument is false, so each section starts unfolded.

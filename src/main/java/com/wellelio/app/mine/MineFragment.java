@@ -198,14 +198,16 @@ public class MineFragment extends AbsFragment {
                 tv_myFocusCount.setText(response.myFocusCount + "");
                 tv_focusMeCount.setText(response.focusMeCount + "");
                 tv_postCount.setText(response.postCount + "");
-                // Only levels 2 and 4 set a badge; any other level leaves the previous image in
-                // place.
+                // Only levels 2 and 4 set a badge; any other level clears the previous one.
                 switch (response.userLevel) {
                     case 2:
                         iv_level.setImageResource(R.mipmap.ic_user_vip);
                         break;
                     case 4:
                         iv_level.setImageResource(R.mipmap.ic_user_svip);
+                        break;
+                    default:
+                        iv_level.setImageBitmap(null);
                         break;
                 }
             }

@@ -43,6 +43,7 @@ class MineWalletActivity: AbsFragmentActivity() {
     private val mFragments: ArrayList<Fragment> = ArrayList<Fragment>()
     var mGetBalanceResponse: GetBalanceResponse? = null
     var mProductResponse: ProductResponse? = null
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
     override fun supportEventBus(): Boolean {
         return true
     }
@@ -125,15 +126,16 @@ class MineWalletActivity: AbsFragmentActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     fun onRefreshTaskData(event: MessageEvent) {
         // Event type 80 carries the selected product as the first value; null (the list was
-        // reloaded) clears the choice and shows "0", and a missing or wrongly typed value lands
-        // in the catch and shows "0".
+        // reloaded) clears the choice and shows "0" on the recharge page (the earnings page keeps
+        // its amount), and a missing or wrongly typed value lands in the catch and shows "0".
         if (event.eventType == 80) {
             try {
                 // Only the first value is read; if the list is empty or holds another type, this
                 // throws before the field is updated.
                 mProductResponse = event.values.get(0) as ProductResponse?
 
-                findViewById<TextView>(R.id.tv_giftMoney).text = mProductResponse?.money?.toString() ?: "0"
+                if (findViewById<ViewPager>(R.id.view_pager).currentItem == 0)
+                    findViewById<TextView>(R.id.tv_giftMoney).text = mProductResponse?.money?.toString() ?: "0"
             } catch (e: Throwable) {
                 e.printStackTrace()
                 findViewById<TextView>(R.id.tv_giftMoney).text = "0"
@@ -159,10 +161,10 @@ class MineWalletActivity: AbsFragmentActivity() {
                     mGetBalanceResponse = entity
                     dismissLoadDialog()
                     findViewById<TextView>(R.id.tv_wallet_info).text = entity.balanceFlower.toString()
-                    // A new listener is added on every successful load, and onResume reloads each
-                    // time, so listeners pile up; each one captures the entity from its own
-                    // response.
-                    findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object :
+                    // Each successful load replaces the previous load's listener with one that
+                    // captures the entity from this response.
+                    mPageChangeListener?.let { findViewById<ViewPager>(R.id.view_pager).removeOnPageChangeListener(it) }
+                    mPageChangeListener = object :
                         ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(
                             position: Int,
@@ -172,9 +174,8 @@ class MineWalletActivity: AbsFragmentActivity() {
 
                         }
 
-                        // The header labels, figures and button text are only switched here, so
-                        // the first page keeps whatever the layout and the first load set until
-                        // the user swipes.
+                        // The header labels, figures and button text are switched here, on a swipe
+                        // and after each load for the page then shown.
                         override fun onPageSelected(position: Int) {
                             when (position) {
                                 0 -> {
@@ -205,7 +206,9 @@ class MineWalletActivity: AbsFragmentActivity() {
 
                         }
 
-                    })
+                    }
+                    findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(mPageChangeListener!!)
+                    mPageChangeListener!!.onPageSelected(findViewById<ViewPager>(R.id.view_pager).currentItem)
                 }
 
                 // Errors close the loading dialog and show the throwable's message; the shown

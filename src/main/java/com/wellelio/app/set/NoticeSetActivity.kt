@@ -78,7 +78,7 @@ public class NoticeSetActivity : AbsTitleFragmentActivity() {
     }
 
     // Sends only the type code, not the checked state, so the server decides the new value; on
-    // failure the switch is forced off whatever it showed before.
+    // failure the switch goes back to what it showed before the tap.
     fun onNoticeSet(sc: SwitchCompat, type: Int) {
         showLoadDialog("")
         onNetRequest(NoticeSetAction.newInstance(type), object : OnResponseListener<AbsResponse>() {
@@ -90,7 +90,7 @@ public class NoticeSetActivity : AbsTitleFragmentActivity() {
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
                 QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, 3, entity.message)
-                sc.isChecked = false
+                sc.isChecked = !sc.isChecked
             }
         })
     }

@@ -64,8 +64,7 @@ public class PrivacySetActivity : AbsTitleFragmentActivity() {
         }
     }
 
-    // Only the type code is sent; on failure the switch is forced off rather than restored to its
-    // prior state.
+    // Only the type code is sent; on failure the switch is restored to its prior state.
     fun onNoticeSet(sc: SwitchCompat, type: Int) {
         showLoadDialog("")
         onNetRequest(NoticeSetAction.newInstance(type), object : OnResponseListener<AbsResponse>() {
@@ -77,7 +76,7 @@ public class PrivacySetActivity : AbsTitleFragmentActivity() {
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
                 QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, 3, entity.message)
-                sc.isChecked = false
+                sc.isChecked = !sc.isChecked
             }
         })
     }

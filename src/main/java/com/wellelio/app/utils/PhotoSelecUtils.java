@@ -187,8 +187,8 @@ public class PhotoSelecUtils {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         imagePaths = data.getStringArrayListExtra("selectItems");
                         if (isCrop) {
-                            mCapturedImage = Uri.fromFile(new File(imagePaths.get(0)));
-                            Uri imageUri = data.getData();
+                            mCapturedImage = Uri.fromFile(getTempFile());
+                            Uri imageUri = Uri.fromFile(new File(imagePaths.get(0)));
                             crop(imageUri, mCapturedImage);
                         } else {
                             uploadAvatar(imagePaths);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
@@ -37,6 +38,7 @@ public class FriendDetailsActivityTest extends PostsTest {
 
         focus.performClick();
         waitUntil("followed", () -> "已关注".contentEquals(focus.getText()));
+        assertEquals("grey text on the grey button", Color.parseColor("#999999"), focus.getCurrentTextColor());
         assertTrue(Db.follows(myId, otherId));
         assertTrue(((TextView) activity.findViewById(R.id.tv_focusMeCount)).getText().toString().startsWith("1"));
 

@@ -1,11 +1,15 @@
 package com.wellelio.app.dynamic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,12 +25,18 @@ import com.google.gson.JsonObject;
 import com.owu.owu.R;
 import com.wellelio.app.dynamic.fragment.HomeDynamicFragment;
 import com.wellelio.app.dynamic.response.DynamicItemResponse;
+import com.wellelio.app.utils.PhotoSelecUtils;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +113,26 @@ public class HomeDynamicFragmentTest extends PostsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
         assertEquals(ImagePickerActivity.class.getName(),
                 shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGalleryPictureIsCroppedIntoAFileOfItsOwn() throws Exception {
+        openFeed();
+        File picture = new File(host.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] picked = Files.readAllBytes(picture.toPath());
+        PhotoSelecUtils photos = new PhotoSelecUtils(host, true);
+        photos.selectFromGallery1();
+        ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+        photos.onActivityResult(picker.requestCode, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(List.of(picture.getPath()))));
+
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertArrayEquals(picked, Files.readAllBytes(picture.toPath()));
     }
 
     @Test

@@ -73,7 +73,8 @@ public class MineWalletActivityTest extends AppTest {
         signIn(me);
         income(me, "收到甲赠送的玫瑰", 0.5, 1, "2024-05-01 10:00:00");
         income(me, "收到乙赠送的跑车", 3.0, 3, "2024-05-02 10:00:00");
-        MineWalletActivity wallet = start(MineWalletActivity.class);
+        ActivityController<MineWalletActivity> controller = Robolectric.buildActivity(MineWalletActivity.class).setup();
+        MineWalletActivity wallet = controller.get();
         waitUntil("the balance", () -> !((TextView) wallet.findViewById(R.id.tv_wallet_info)).getText().toString().isEmpty());
 
         ((ViewPager) wallet.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -86,6 +87,14 @@ public class MineWalletActivityTest extends AppTest {
         assertEquals("+3.0", rowText(incomes, 0, R.id.tv_price));
         assertEquals("+3花瓣", rowText(incomes, 0, R.id.tv_gift));
         assertEquals("收到甲赠送的玫瑰", rowText(incomes, 1, R.id.tv_name));
+
+        // back from a withdrawal the reloaded figures of this tab show, not the petals
+        income(me, "提现到支付宝 a@b.example", -1.5, 0, "2024-05-03 10:00:00");
+        Object shown = wallet.getMGetBalanceResponse();
+        controller.pause().resume();
+        waitUntil("the reload", () -> wallet.getMGetBalanceResponse() != shown);
+        assertEquals("4", ((TextView) wallet.findViewById(R.id.tv_wallet_info)).getText().toString());
+        assertEquals("2.0", ((TextView) wallet.findViewById(R.id.tv_giftMoney)).getText().toString());
     }
 
     /** A change of the wallet as the server records it (see WalletApi). */

@@ -173,18 +173,16 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
                 RequestTaskUtils.post(PraiseDynamicAction.newInstance(t.id, praise) as RequestBean, object :
                     OnResponseListener<AbsResponse>(){
                     override fun onSucceed(mAbsResponse: AbsResponse?) {
-                        // Flips from the item's state at response time, not from the value sent.
-                        // Two quick taps can each send a request before either succeeds. The count
-                        // can then move twice in the same direction relative to what was
-                        // requested.
-                        if(t.isPraise)
+                        // Sets the state that was sent, so when two quick taps both succeed the
+                        // second finds it already set and the count moves once.
+                        if(t.isPraise && praise == 0)
                         {
                             t.isPraise = false
                             // Only the bound data object is changed here. The views set earlier
                             // are not updated until this item is bound again.
                             t.praiseCount -= 1
                         }
-                        else{
+                        else if(!t.isPraise && praise == 1){
                             t.isPraise = true
                             t.praiseCount += 1;
                         }

@@ -26,8 +26,8 @@ class EarningsItemViewDelegate : ItemViewDelegate<GetIncomeResponse> {
         val tv_date = holder?.getView<TextView>(R.id.tv_date)
         tv_name?.text = t.remark
         // A plus sign goes in front of the amount exactly as given, e.g. money "12.5" shows
-        // "+12.5". No number formatting is applied.
-        tv_price?.text = String.format("+%s", t.money)
+        // "+12.5". No number formatting is applied; a missing amount shows blank.
+        tv_price?.text = if (t.money == null) "" else String.format("+%s", t.money)
         tv_gift?.text = String.format("+%s花瓣", t.giftCount)
         tv_date?.text = t.createdTime
     }

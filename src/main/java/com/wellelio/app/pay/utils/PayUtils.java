@@ -104,9 +104,9 @@ public class PayUtils {
                 tv_money.setText(obj.getMoneyStr());
                 tv_oldMoney.setText(obj.getOldMoneyStr());
                 tv_oldMoney.getPaint().setAntiAlias(true);//抗锯齿
-                // setFlags replaces all paint flags, so the anti-alias flag set just above is
-                // cleared again, and only the strike-through remains.
-                tv_oldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                // The strike-through is added to the paint's flags, so the anti-alias flag set just
+                // above stays.
+                tv_oldMoney.getPaint().setFlags(tv_oldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.itemView.setSelected(obj.isSelect);
                 holder.itemView.setOnClickListener(view1 -> {
                     // All flags are cleared before one is set, so only one item in the shown list
