@@ -36,8 +36,8 @@ class BlackListActivity : AbsTitleFragmentActivity(),SwipeRecyclerViewViewLayout
     }
 
     /**
-     * Failures only show a tip dialog and are not passed to onLoadErrView, so the list is left as
-     * it was.
+     * Failures show a tip dialog and are passed to onLoadErrView, so the list stops loading and
+     * can be pulled again.
      */
     override fun onLoadData(mPage: Int) {
         onNetRequest(BlackListAction.newInstance(mPage),object: OnResponseListener<BlackListResponse>(){
@@ -47,6 +47,7 @@ class BlackListActivity : AbsTitleFragmentActivity(),SwipeRecyclerViewViewLayout
             }
             override fun onError(code: Int, entity: Throwable) {
                 QMUITipDialogUtils.showQMUITipDialog(this@BlackListActivity, 3,entity.message)
+                findViewById<SwipeRecyclerViewViewLayout>(R.id.swipe_refresh).onLoadErrView(entity.message)
             }
         })
     }

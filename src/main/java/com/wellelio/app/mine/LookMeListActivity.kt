@@ -52,13 +52,14 @@ class LookMeListActivity : AbsTitleFragmentActivity(), SwipeRecyclerViewViewLayo
                 swipe_refresh.OnLoadData(entity.list)
             }
 
-            // A failed page shows a tip only; isLastPage keeps its old value.
+            // A failed page shows a tip and ends the list's loading; isLastPage keeps its old value.
             override fun onError(code: Int, entity: Throwable) {
                 QMUITipDialogUtils.showQMUITipDialog(
                     this@LookMeListActivity,
                     3,
                     entity.message
                 )
+                swipe_refresh.onLoadErrView(entity.message)
             }
         })
     }

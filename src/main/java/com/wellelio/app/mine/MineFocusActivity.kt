@@ -93,6 +93,7 @@ class MineFocusActivity : AbsTitleFragmentActivity(), SwipeRecyclerViewViewLayou
 
             override fun onError(code: Int, entity: Throwable) {
                 QMUITipDialogUtils.showQMUITipDialog(this@MineFocusActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
+                swipe_refresh.onLoadErrView(entity.message)
             }
         })
     }

@@ -17,6 +17,7 @@ import com.wellelio.app.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class UpdateUtilsTest extends AppTest {
 
     @Test
     public void theFileHelpersTakePlainFilesAndNames() throws Exception {
-        File dir = Files.createTempDirectory("owu").toFile();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File apk = new File(dir, "owu.tmp");
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
         File blocked = new File(dir, "blocked");
