@@ -8,7 +8,7 @@ import com.dordatra.baselib.account.AccountManager;
 import com.dordatra.baselib.utils.QMUITipDialogUtils;
 import com.wellelio.app.AppContext;
 import com.wellelio.app.nim.avchatkit.OWuUserInfoProvider;
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.wellelio.app.nim.event.DemoOnlineStateContentProvider;
 import com.wellelio.app.nim.session.NimDemoLocationProvider;
@@ -36,9 +36,9 @@ public class NimUIKitUtils {
                 NimUIKit.startP2PSession(mContext, mAccount);
             } else {
                 QMUITipDialog mQMUITipDialog = QMUITipDialogUtils.showLoading(mContext, "");
-                NimUIKit.getUserInfoProvider().getUserInfoAsync(mAccount, new SimpleCallback<QWuUserInfo>() {
+                NimUIKit.getUserInfoProvider().getUserInfoAsync(mAccount, new SimpleCallback<OWuUserInfo>() {
                     @Override
-                    public void onResult(boolean success, QWuUserInfo result, int code) {
+                    public void onResult(boolean success, OWuUserInfo result, int code) {
                         // The dialog is dismissed before either branch, so it closes whether the
                         // lookup succeeds or fails.
                         mQMUITipDialog.dismiss();

@@ -38,7 +38,7 @@ import com.owu.owu.R;
 import com.wellelio.app.AppTest;
 import com.wellelio.app.login.response.UserInfoResponse;
 import com.wellelio.app.main.fragment.HomeSecretMsgFragment;
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.wellelio.app.nim.session.extension.GiftMsgAttachment;
 
@@ -197,17 +197,17 @@ public class ChatTest extends AppTest {
         signInMe();
         String friend = Db.str(newUser("13900000001", "pw123456", "小明"), "id");
         String stranger = Db.str(newUser("13900000002", "pw123456", "小红"), "id");
-        IUserInfoProvider<QWuUserInfo> provider = NimUIKit.getUserInfoProvider();
+        IUserInfoProvider<OWuUserInfo> provider = NimUIKit.getUserInfoProvider();
         provider.getUserInfoAsync(friend, (success, user, code) -> { });
         waitUntil("the cached friend", () -> OWuUserInfoCache.getInstance().getUserInfo(friend) != null);
 
-        List<List<QWuUserInfo>> answers = new ArrayList<>();
+        List<List<OWuUserInfo>> answers = new ArrayList<>();
         provider.getUserInfoAsync(List.of(friend, stranger), (success, users, code) -> answers.add(users));
         waitUntil("the answer", () -> answers.size() == 1);
         // all cached now: answered at once
         provider.getUserInfoAsync(List.of(friend, stranger), (success, users, code) -> answers.add(users));
-        for (List<QWuUserInfo> users : answers) {
-            assertEquals(Set.of("小明", "小红"), users.stream().map(QWuUserInfo::getName).collect(Collectors.toSet()));
+        for (List<OWuUserInfo> users : answers) {
+            assertEquals(Set.of("小明", "小红"), users.stream().map(OWuUserInfo::getName).collect(Collectors.toSet()));
         }
         assertEquals(2, answers.size());
     }

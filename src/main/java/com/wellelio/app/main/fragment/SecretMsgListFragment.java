@@ -11,7 +11,7 @@ import com.dordatra.baselib.comm.MessageEvent;
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout;
 import com.annimon.stream.Stream;
 import com.wellelio.app.main.view.SecretMsgItemViewDelegate;
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.SimpleCallback;
@@ -161,7 +161,7 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
                             RecentContact recentContact = recentContacts.get(i);
                             // Contacts with cached user info are filled in right away; the rest
                             // are fetched in a single async request before display.
-                            QWuUserInfo userInfo = OWuUserInfoCache.getInstance().getUserInfo(recentContact.getContactId());
+                            OWuUserInfo userInfo = OWuUserInfoCache.getInstance().getUserInfo(recentContact.getContactId());
                             if (userInfo != null) {
                                 setUserInfo(recentContact, userInfo);
                             } else {
@@ -169,9 +169,9 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
                             }
                         }
                         if (unLinkList.size() > 0) {
-                            NimUIKit.getUserInfoProvider().getUserInfoAsync(unLinkList, new SimpleCallback<List<QWuUserInfo>>() {
+                            NimUIKit.getUserInfoProvider().getUserInfoAsync(unLinkList, new SimpleCallback<List<OWuUserInfo>>() {
                                 @Override
-                                public void onResult(boolean success, List<QWuUserInfo> result, int code) {
+                                public void onResult(boolean success, List<OWuUserInfo> result, int code) {
                                     // If the fetch fails or returns null, the list is still shown,
                                     // but contacts without info have no extension and the filter
                                     // leaves them out.
@@ -237,7 +237,7 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
      * Replaces any existing extension on the contact with the user fields that the item view and
      * filter read.
      */
-    public void setUserInfo(RecentContact recentContact, QWuUserInfo qWuUserInfo) {
+    public void setUserInfo(RecentContact recentContact, OWuUserInfo qWuUserInfo) {
         Map<String, Object> extension = new HashMap<>();
         extension.put("mAccount", qWuUserInfo.mAccount);
         extension.put("mAvatar", qWuUserInfo.mAvatar);

@@ -5,7 +5,7 @@ import com.dordatra.baselib.api.RequestTaskUtils;
 import com.wellelio.app.details.action.FindUserBasicAction;
 import com.wellelio.app.details.action.UserListBasicAction;
 import com.wellelio.app.login.response.UserInfoResponse;
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
@@ -18,13 +18,13 @@ import java.util.List;
  * Supplies user info to the NIM UI kit from the app's own OWuUserInfoCache, filling it from app
  * requests.
  */
-public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
+public class OWuUserInfoProvider implements IUserInfoProvider<OWuUserInfo> {
 
     @Override
-    public QWuUserInfo getUserInfo(String account) {
+    public OWuUserInfo getUserInfo(String account) {
          // A cache miss returns null at once; the remote fetch below is fired without a callback,
          // so this call never waits for it.
-         QWuUserInfo user = OWuUserInfoCache.getInstance().getUserInfo(account);
+         OWuUserInfo user = OWuUserInfoCache.getInstance().getUserInfo(account);
          if (user==null){
              NimUserInfoCache.getInstance().getUserInfoFromRemote(account, null);
          }
@@ -32,19 +32,19 @@ public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
     }
 
     @Override
-    public List<QWuUserInfo> getUserInfo(List<String> accounts) {
+    public List<OWuUserInfo> getUserInfo(List<String> accounts) {
         // Accounts with no cached entry are dropped, so the result may be shorter than the input
         // and indexes need not line up.
-        List<QWuUserInfo> users  = new ArrayList<>();
+        List<OWuUserInfo> users  = new ArrayList<>();
         for(String account: accounts){
-            QWuUserInfo user = getUserInfo(account);
+            OWuUserInfo user = getUserInfo(account);
             if(null != user){users.add(user);}
         }
         return users;
     }
 
     @Override
-    public void getUserInfoAsync(final String account, final SimpleCallback<QWuUserInfo> callback) {
+    public void getUserInfoAsync(final String account, final SimpleCallback<OWuUserInfo> callback) {
         // Without a callback there is nowhere to deliver a result, so no request is sent.
         if (callback == null) {
             return;
@@ -55,7 +55,7 @@ public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
             RequestTaskUtils.post(FindUserBasicAction.newInstance(account), new OnResponseListener<UserInfoResponse>(){
                 @Override
                 public void onSucceed(UserInfoResponse response) {
-                    QWuUserInfo accountUser = new QWuUserInfo(response.id,  response.nickName, response.headImg,response.focusState);
+                    OWuUserInfo accountUser = new OWuUserInfo(response.id,  response.nickName, response.headImg,response.focusState);
                     // The entry is stored under the requested account, not response.id, so later
                     // lookups by the same key hit.
                     OWuUserInfoCache.getInstance().setUserInfo(account,accountUser);
@@ -73,14 +73,14 @@ public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
     }
 
     @Override
-    public void getUserInfoAsync(final List<String> accounts, final SimpleCallback<List<QWuUserInfo>> callback) {
+    public void getUserInfoAsync(final List<String> accounts, final SimpleCallback<List<OWuUserInfo>> callback) {
         if (callback == null) {
             return;
         }
         // Only uncached accounts are requested; the callback's list holds the cached users first,
         // then the fetched ones.
         List<String> accounts2 = new ArrayList<>();
-        List<QWuUserInfo> cachedUsers = new ArrayList<>();
+        List<OWuUserInfo> cachedUsers = new ArrayList<>();
         for (String account:accounts){
             if (OWuUserInfoCache.getInstance().getUserInfo(account)==null){
                 accounts2.add(account);
@@ -94,9 +94,9 @@ public class OWuUserInfoProvider implements IUserInfoProvider<QWuUserInfo> {
             RequestTaskUtils.post(UserListBasicAction.newInstance(accounts2), new OnResponseListener<UserInfoResponse>(){
             @Override
                 public void onSucceed(List<UserInfoResponse> users) {
-                    List<QWuUserInfo> accountUsers = new ArrayList<>(cachedUsers);
+                    List<OWuUserInfo> accountUsers = new ArrayList<>(cachedUsers);
                     for( UserInfoResponse user :users){
-                         QWuUserInfo accountUser = new QWuUserInfo(user.id, user.nickName, user.headImg,user.focusState);
+                         OWuUserInfo accountUser = new OWuUserInfo(user.id, user.nickName, user.headImg,user.focusState);
                         // Stored under user.id, so a later lookup hits only if that id equals the
                         // account string that was asked for.
                         OWuUserInfoCache.getInstance().setUserInfo(user.id,accountUser);

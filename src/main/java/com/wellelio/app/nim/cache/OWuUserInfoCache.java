@@ -2,7 +2,7 @@ package com.wellelio.app.nim.cache;
 
 import android.text.TextUtils;
 
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class OWuUserInfoCache {
 
-    private Map<String, QWuUserInfo> account2UserMap = new ConcurrentHashMap<>();
+    private Map<String, OWuUserInfo> account2UserMap = new ConcurrentHashMap<>();
 
    /**
     * Holder class delays building the instance until getInstance is first called.
@@ -27,7 +27,7 @@ public class OWuUserInfoCache {
         return InstanceHolder.instance;
    }
 
-   public QWuUserInfo getUserInfo(String account){
+   public OWuUserInfo getUserInfo(String account){
        // Null or empty accounts return null and are logged instead of reaching the map.
        if(!TextUtils.isEmpty(account) && account2UserMap != null){
            return account2UserMap.get(account);
@@ -37,7 +37,7 @@ public class OWuUserInfoCache {
        return null;
    }
 
-   public void setUserInfo(String account,QWuUserInfo userInfo){
+   public void setUserInfo(String account,OWuUserInfo userInfo){
        // Putting a null account or userInfo into a ConcurrentHashMap throws NullPointerException.
        account2UserMap.put(account,userInfo);
    }

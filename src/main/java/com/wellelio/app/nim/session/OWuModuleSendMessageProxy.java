@@ -9,7 +9,7 @@ import com.dordatra.baselib.api.OnResponseListener;
 import com.dordatra.baselib.api.RequestTaskUtils;
 import com.wellelio.app.gift.response.GiftResponse;
 import com.wellelio.app.gift.utils.GiftUtils;
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.wellelio.app.nim.owuaction.AuthorityAction;
 import com.wellelio.app.nim.owuaction.ChatSentCountAction;
@@ -79,7 +79,7 @@ public class OWuModuleSendMessageProxy implements ModuleSendMessageProxy {
      */
     private void sendGiftMsg(GiftResponse response, IMMessage message, ModuleMessageControlProxy mProxy) {
         //接收方用户信息
-        QWuUserInfo fromUserInfo = OWuUserInfoCache.getInstance().getUserInfo(message.getSessionId());
+        OWuUserInfo fromUserInfo = OWuUserInfoCache.getInstance().getUserInfo(message.getSessionId());
         // If the recipient is not in the local user cache, no gift message is built, although the
         // original message was already sent.
         if (fromUserInfo != null) {

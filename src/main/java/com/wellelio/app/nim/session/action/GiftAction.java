@@ -3,7 +3,7 @@ package com.wellelio.app.nim.session.action;
 import com.dordatra.baselib.account.AccountManager;
 import com.wellelio.app.gift.response.GiftResponse;
 import com.wellelio.app.gift.utils.GiftUtils;
-import com.wellelio.app.nim.avchatkit.model.QWuUserInfo;
+import com.wellelio.app.nim.avchatkit.model.OWuUserInfo;
 import com.wellelio.app.nim.cache.OWuUserInfoCache;
 import com.wellelio.app.nim.session.extension.GiftMsgAttachment;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -28,7 +28,7 @@ public class GiftAction extends BaseAction {
                 @Override
                 public void onGiftSuccess(GiftResponse response) {
                     //接收方用户信息
-                    QWuUserInfo fromUserInfo = OWuUserInfoCache.getInstance().getUserInfo(getAccount());
+                    OWuUserInfo fromUserInfo = OWuUserInfoCache.getInstance().getUserInfo(getAccount());
                     // A recipient missing from the local cache means the gift succeeds but no chat
                     // message records it.
                     if (fromUserInfo != null) {

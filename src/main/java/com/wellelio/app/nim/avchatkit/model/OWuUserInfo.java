@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 /**
  * User record handed to the NIM kit; fields are public and filled directly from server responses.
  */
-public  class QWuUserInfo implements UserInfo {
+public  class OWuUserInfo implements UserInfo {
     public String mAccount;
 
     /**
@@ -23,9 +23,9 @@ public  class QWuUserInfo implements UserInfo {
      */
     public int focusState;
 
-    public QWuUserInfo(){}
+    public OWuUserInfo(){}
 
-    public  QWuUserInfo(String account,String name,String avatar,int focusState){
+    public  OWuUserInfo(String account,String name,String avatar,int focusState){
         this.mAccount = account;
         this.mName=name;
         this.mAvatar = avatar;
