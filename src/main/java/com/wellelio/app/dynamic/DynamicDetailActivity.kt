@@ -27,7 +27,7 @@ import com.dordatra.baselib.view.convenientbanner.holder.CBViewHolderCreator
 import com.dordatra.baselib.view.convenientbanner.listener.OnItemClickListener
 import com.dordatra.baselib.view.pulltoreflash.SwipeRecyclerViewViewLayout
 import com.wellelio.app.details.action.GetDynamicDetailAction
-import com.wellelio.app.dynamic.action.DynamiDeleteAction
+import com.wellelio.app.dynamic.action.DynamicDeleteAction
 import com.wellelio.app.dynamic.action.PraiseDynamicAction
 import com.wellelio.app.dynamic.action.PublishCommentDynamicAction
 import com.wellelio.app.dynamic.response.DynamicCommentResponse
@@ -182,7 +182,7 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
         mDynamicDetailResponse?.let {
             showLoadDialog("")
             onNetRequest(
-                DynamiDeleteAction.newInstance(mDynamicDetailResponse?.id),
+                DynamicDeleteAction.newInstance(mDynamicDetailResponse?.id),
                 object : OnResponseListener<AbsResponse>() {
                     override fun onSucceed(entity: AbsResponse) {
                         dismissLoadDialog()

@@ -19,7 +19,7 @@ import com.dordatra.baselib.utils.share.ShareButton
 import com.dordatra.baselib.utils.updateapp.ImageUtils
 import com.dordatra.baselib.view.recyclerviewadapter.ItemViewDelegate
 import com.dordatra.baselib.view.recyclerviewadapter.ViewHolder
-import com.wellelio.app.dynamic.action.DynamiDeleteAction
+import com.wellelio.app.dynamic.action.DynamicDeleteAction
 import com.wellelio.app.dynamic.action.PraiseDynamicAction
 import com.wellelio.app.dynamic.response.DynamicItemResponse
 import com.wellelio.app.dynamic.utils.DynamicUtils
@@ -207,7 +207,7 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
         // The loading dialog is dismissed on both success and error so it never stays on screen
         // after the request ends.
         val loading = QMUITipDialogUtils.showLoading(context, "")
-        RequestTaskUtils.post(DynamiDeleteAction.newInstance(id) as RequestBean, object : OnResponseListener<AbsResponse>(){
+        RequestTaskUtils.post(DynamicDeleteAction.newInstance(id) as RequestBean, object : OnResponseListener<AbsResponse>(){
             override fun onSucceed(entity: AbsResponse?) {
                 loading.dismiss()
                 // Sticky event 83 tells subscribers the post was removed. The list here is not

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Deletes one post by its id. The token is read when the action is built.
  */
-public class DynamiDeleteAction extends AbsAction {
+public class DynamicDeleteAction extends AbsAction {
 
     /**
      * 动态id
@@ -18,11 +18,11 @@ public class DynamiDeleteAction extends AbsAction {
     @SerializedName("token")
     public String token = "";
 
-    public static DynamiDeleteAction newInstance(String postId) {
-        return new DynamiDeleteAction(postId);
+    public static DynamicDeleteAction newInstance(String postId) {
+        return new DynamicDeleteAction(postId);
     }
 
-    public DynamiDeleteAction(String postId) {
+    public DynamicDeleteAction(String postId) {
         super("api/Post/Delete");
         this.postId = postId;
         // The token is captured now, so a later login change does not affect an action that
