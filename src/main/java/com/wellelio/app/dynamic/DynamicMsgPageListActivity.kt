@@ -50,7 +50,7 @@ class DynamicMsgPageListActivity : AbsTitleFragmentActivity(), SwipeRecyclerView
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTaskData(event: MessageEvent){
         when(event.eventType){
-            83 ->{
+            MessageEvent.APP_DYNAMIC_DELETE_EVENT ->{
                 findViewById<SwipeRecyclerViewViewLayout>(R.id.swipe_refresh).onRefresh()
             }
         }

@@ -51,7 +51,7 @@ class MinePraiseActivity : AbsTitleFragmentActivity(), SwipeRecyclerViewViewLayo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTaskData(event: MessageEvent){
         when(event.eventType){
-            83 ->{
+            MessageEvent.APP_DYNAMIC_DELETE_EVENT ->{
                 findViewById<SwipeRecyclerViewViewLayout>(R.id.swipe_refresh).onRefresh()
             }
         }

@@ -108,7 +108,7 @@ class PublishDynamicActivity : AbsTitleFragmentActivity() {
             override fun onSucceed(absResponse: AbsResponse) {
                 dismissLoadDialog()
                 // The feeds and my posts reload on 83.
-                EventBus.getDefault().postSticky(MessageEvent(83))
+                EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_DYNAMIC_DELETE_EVENT))
                 QMUITipDialogUtils.showQMUITipSuccessDialog(this@PublishDynamicActivity, "发布成功！") { finish() }
             }
 

@@ -37,7 +37,7 @@ class NimSDKOptionConfig {
         public String makeNotifyContent(String sessionId, IMMessage imMessage) {
             // A sticky event with code 81 is posted for every notified message, before any check
             // on its content, so later subscribers still receive it.
-            EventBus.getDefault().postSticky(new MessageEvent(81));
+            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_PUSH_SECRET_MSG_EVENT));
             // Only gift messages get custom text; returning null for all other messages leaves
             // their notification text as the SDK default.
             if (imMessage.getAttachment() instanceof GiftMsgAttachment) {

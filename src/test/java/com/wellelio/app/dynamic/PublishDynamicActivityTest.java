@@ -45,7 +45,7 @@ public class PublishDynamicActivityTest extends PostsTest {
         assertEquals(upload.get("url").getAsString(), post.get("annex").getAsString());
         assertTrue(upload.get("size").getAsInt() > 0);
         waitUntil("the feeds told", () -> EventBus.getDefault().getStickyEvent(MessageEvent.class) != null
-                && EventBus.getDefault().getStickyEvent(MessageEvent.class).eventType == 83);
+                && EventBus.getDefault().getStickyEvent(MessageEvent.class).eventType == MessageEvent.APP_DYNAMIC_DELETE_EVENT);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
     }

@@ -87,7 +87,7 @@ public class OneSelfDynamicListFragment extends AbsFragment implements SwipeRecy
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshTaskData(MessageEvent messageEvent){
         // Only event type 83 reloads this list. Other MessageEvents are ignored.
-        if (messageEvent.eventType == 83){
+        if (messageEvent.eventType == MessageEvent.APP_DYNAMIC_DELETE_EVENT){
             swipe_refresh.onRefresh();
         }
     }

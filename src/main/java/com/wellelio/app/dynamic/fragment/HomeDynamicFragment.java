@@ -202,7 +202,7 @@ public class HomeDynamicFragment extends AbsFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshTaskData(MessageEvent messageEvent) {
         switch (messageEvent.eventType) {
-            case 85:
+            case MessageEvent.APP_DYNAMIC_UNREAD_EVENT:
                 try {
                     tv_msg.setText((String)messageEvent.values[0]);
                 } catch (Exception e) {

@@ -125,10 +125,10 @@ public class HomeDynamicListFragment extends AbsFragment implements SwipeRecycle
     public void onRefreshTaskData(MessageEvent messageEvent) {
         switch (messageEvent.eventType) {
             // Event 82 only redraws current items; 83 reloads from the first page.
-            case 82:
+            case MessageEvent.APP_RE_DY_PRAISE_EVENT:
                 swipe_refresh.notifyDataSetChanged();
                 break;
-            case 83:
+            case MessageEvent.APP_DYNAMIC_DELETE_EVENT:
                 swipe_refresh.onRefresh();
                 break;
         }

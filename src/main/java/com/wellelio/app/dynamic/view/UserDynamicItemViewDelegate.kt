@@ -189,7 +189,7 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
                         // Posted as a sticky event so that a subscriber registering after this
                         // moment still receives it. The 82 is the code other components match on
                         // to notice a praise change.
-                        EventBus.getDefault().postSticky(MessageEvent(82))
+                        EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_RE_DY_PRAISE_EVENT))
                     }
 
                     override fun onError(code: Int, entity: Throwable?) {
@@ -212,7 +212,7 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
                 loading.dismiss()
                 // Sticky event 83 tells subscribers the post was removed. The list here is not
                 // changed directly.
-                EventBus.getDefault().postSticky(MessageEvent(83))
+                EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_DYNAMIC_DELETE_EVENT))
             }
 
             override fun onError(code: Int, entity: Throwable?) {
