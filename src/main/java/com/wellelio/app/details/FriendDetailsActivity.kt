@@ -31,6 +31,7 @@ import com.wellelio.app.nim.NimUIKitUtils
 import com.owu.owu.R
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import kotlinx.android.synthetic.main.activity_friend_details.*
 
@@ -254,7 +255,7 @@ class FriendDetailsActivity : AbsFragmentActivity() {
             override fun onError(errorCode: Int, e: Throwable) {
                 dismissLoadDialog()
                 // The error message is shown as is; a null message gives a dialog with no text.
-                QMUITipDialogUtils.showQMUITipDialog(this@FriendDetailsActivity,3,e.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@FriendDetailsActivity,QMUITipDialog.Builder.ICON_TYPE_FAIL,e.message)
             }
 
         })

@@ -13,6 +13,7 @@ import com.wellelio.app.dynamic.response.BlackListResponse
 import com.wellelio.app.dynamic.view.BlackItemViewDelegate
 import com.wellelio.app.login.response.UserInfoResponse
 import com.owu.owu.R
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 /**
  * Routed through ARouter by this path; supportARouter returns true to match.
@@ -46,7 +47,7 @@ class BlackListActivity : AbsTitleFragmentActivity(),SwipeRecyclerViewViewLayout
                 findViewById<SwipeRecyclerViewViewLayout>(R.id.swipe_refresh).OnLoadData(entity.list)
             }
             override fun onError(code: Int, entity: Throwable) {
-                QMUITipDialogUtils.showQMUITipDialog(this@BlackListActivity, 3,entity.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@BlackListActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL,entity.message)
                 findViewById<SwipeRecyclerViewViewLayout>(R.id.swipe_refresh).onLoadErrView(entity.message)
             }
         })

@@ -39,6 +39,7 @@ import com.wellelio.app.gift.utils.GiftUtils
 import com.owu.owu.R
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.umeng.socialize.shareboard.SnsPlatform
 import kotlinx.android.synthetic.main.activity_dynamic_detail.*
@@ -213,7 +214,7 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
         if (TextUtils.isEmpty(content)) {
             QMUITipDialogUtils.showQMUITipDialog(
                 this,
-                3,
+                QMUITipDialog.Builder.ICON_TYPE_FAIL,
                 "评论不能为空"
             )
             return

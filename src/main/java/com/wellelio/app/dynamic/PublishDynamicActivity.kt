@@ -26,6 +26,7 @@ import com.dordatra.baselib.view.addimg.OnAddImgClick
 import com.wellelio.app.dynamic.action.PublishDynamicAction
 import com.wellelio.app.utils.UploadImgUtils
 import com.owu.owu.R
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -96,7 +97,7 @@ class PublishDynamicActivity : AbsTitleFragmentActivity() {
         val content = findViewById<EditText>(R.id.et_content).text.toString()
         val paths = mAddImgAdapter.imgList.map { it.mPath }
         if (TextUtils.isEmpty(content.trim()) && paths.isEmpty()) {
-            QMUITipDialogUtils.showQMUITipDialog(this, 3, "说点什么吧")
+            QMUITipDialogUtils.showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, "说点什么吧")
             return
         }
         showLoadDialog("")

@@ -44,10 +44,10 @@ class BlackItemViewDelegate(var swipe_refresh : SwipeRecyclerViewViewLayout) : I
                 // A confirmation dialog is shown before the user is removed from the blacklist.
                 QMUIDialog.MessageDialogBuilder(holder.itemView.context)
                     .setMessage("确定移除黑名单！")
-                    .addAction(0,"再想想", 0,QMUIDialogAction.ActionListener{
+                    .addAction(0,"再想想", QMUIDialogAction.ACTION_PROP_POSITIVE,QMUIDialogAction.ActionListener{
                         dialog, index -> dialog.dismiss()
                     })
-                    .addAction(0, "确定", 2,
+                    .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                         QMUIDialogAction.ActionListener { dialog, index ->
                             dialog.dismiss()
                             // The dialog is dismissed before the request starts, so only the
