@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dordatra.baselib.abs.AbsResponse
 import com.dordatra.baselib.account.AccountManager
 import com.dordatra.baselib.api.OnResponseListener
-import com.dordatra.baselib.api.RequestBean
 import com.dordatra.baselib.api.RequestTaskUtils
 import com.dordatra.baselib.comm.MessageEvent
 import com.dordatra.baselib.utils.DateUtils
@@ -170,7 +169,7 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
                 {
                     praise = 0
                 }
-                RequestTaskUtils.post(PraiseDynamicAction.newInstance(t.id, praise) as RequestBean, object :
+                RequestTaskUtils.post(PraiseDynamicAction.newInstance(t.id, praise), object :
                     OnResponseListener<AbsResponse>(){
                     override fun onSucceed(mAbsResponse: AbsResponse?) {
                         // Sets the state that was sent, so when two quick taps both succeed the
@@ -207,7 +206,7 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
         // The loading dialog is dismissed on both success and error so it never stays on screen
         // after the request ends.
         val loading = QMUITipDialogUtils.showLoading(context, "")
-        RequestTaskUtils.post(DynamicDeleteAction.newInstance(id) as RequestBean, object : OnResponseListener<AbsResponse>(){
+        RequestTaskUtils.post(DynamicDeleteAction.newInstance(id), object : OnResponseListener<AbsResponse>(){
             override fun onSucceed(entity: AbsResponse?) {
                 loading.dismiss()
                 // Sticky event 83 tells subscribers the post was removed. The list here is not
