@@ -231,20 +231,20 @@ class FriendDetailsActivity : AbsFragmentActivity() {
     // unfollow; 0 and any other value, including 3 (followed only by the other side), fall back to
     // LikeAction.
     fun onFocus(e: UserInfoResponse) {
-        var onNetRequest :AbsAction = LikeAction.newInstance(e.id)
+        var action :AbsAction = LikeAction.newInstance(e.id)
         when (e.focusState) {
             ///0：无关注    1.自己关注别人 2.互相关注 3.别人关注自己
             //未关注
             0 -> {
-                onNetRequest = LikeAction.newInstance(e.id)
+                action = LikeAction.newInstance(e.id)
             }
             //已关注
             1,2 -> {
-                onNetRequest = TakeOffAction.newInstance(e.id)
+                action = TakeOffAction.newInstance(e.id)
             }
         }
         showLoadDialog("")
-        onNetRequest(onNetRequest,object : OnResponseListener<AbsResponse>(){
+        onNetRequest(action,object : OnResponseListener<AbsResponse>(){
             override fun onSucceed(response: AbsResponse) {
                 dismissLoadDialog()
                 // Reloads the whole profile instead of patching the button, so the new focusState

@@ -397,8 +397,8 @@ class DynamicDetailActivity : AbsFragmentActivity(), SwipeRecyclerViewViewLayout
 
     // Always false, so no two comments are ever treated as the same item.
     override fun isIdEquals(
-        dynamicCommentResponse: DynamicCommentResponse?,
-        mData1: DynamicCommentResponse?
+        e1: DynamicCommentResponse?,
+        e2: DynamicCommentResponse?
     ): Boolean {
         return false
     }

@@ -133,7 +133,7 @@ class ReportTypeListActivity :  AbsTitleFragmentActivity(), SwipeRecyclerViewVie
     /**
      * Always true, so the list never asks for a further page.
      */
-    override fun isLastPage(i: Int): Boolean {
+    override fun isLastPage(mPage: Int): Boolean {
         return isLastPage
     }
 

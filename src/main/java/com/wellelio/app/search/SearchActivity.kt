@@ -85,7 +85,7 @@ class SearchActivity : AbsTitleFragmentActivity() {
      * 获取头部列表页面
      */
     var mArticleLoadDataListener = object : SwipeRecyclerViewViewLayout.OnLoadDataListener<ArticleItemResponse> {
-        override fun isLastPage(i: Int): Boolean {
+        override fun isLastPage(mPage: Int): Boolean {
             return isArticleLastPage
         }
 
@@ -120,7 +120,7 @@ class SearchActivity : AbsTitleFragmentActivity() {
      * 获取搜索列表页面
      */
     var mSearchLoadDataListener = object : SwipeRecyclerViewViewLayout.OnLoadDataListener<MeetItemResponse> {
-        override fun isLastPage(i: Int): Boolean {
+        override fun isLastPage(mPage: Int): Boolean {
             return isSearchLastPage
         }
 

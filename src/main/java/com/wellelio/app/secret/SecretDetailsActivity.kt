@@ -83,7 +83,7 @@ class SecretDetailsActivity : AbsFragmentActivity()
         onSecretDetail(0)
     }
 
-    fun onSecretDetail(iNesxt: Int)
+    fun onSecretDetail(index: Int)
     {
         try {
             // Hidden before every request so a stale click cannot skip ahead while the page loads;
@@ -92,7 +92,7 @@ class SecretDetailsActivity : AbsFragmentActivity()
             ivNext.visibility = View.GONE
             showLoadDialog("")
 
-            onNetRequest(SecretDetailAction.newInstance(iNesxt, secretId), object : OnResponseListener<SecretDetailsResponse>()
+            onNetRequest(SecretDetailAction.newInstance(index, secretId), object : OnResponseListener<SecretDetailsResponse>()
             {
 
                 override fun onSucceed(entity: SecretDetailsResponse)
@@ -107,13 +107,13 @@ class SecretDetailsActivity : AbsFragmentActivity()
                     listImg.addAll(entity.imgList)
                     findViewById<RecyclerViewCommLayout>(R.id.rv_img_list).refreshDataView()
                     // Offer the next secret only while more are left
-                    if (iNesxt < count - 1)
+                    if (index < count - 1)
                     {
                         findViewById<QMUIRoundButton>(R.id.qrb_next_secret).visibility = View.VISIBLE
                         findViewById<QMUIRoundButton>(R.id.qrb_next_secret).setOnClickListener {
                             // Each tap requests the next index and rebinds the page and both
                             // buttons from the new response.
-                            onSecretDetail(iNesxt + 1)
+                            onSecretDetail(index + 1)
                         }
                     }
                     // The listener is replaced on each load, so it always opens a session with the
@@ -129,7 +129,7 @@ class SecretDetailsActivity : AbsFragmentActivity()
                     dismissLoadDialog()
                     // The failure message is shown as given; the page keeps whatever was bound
                     // before, and a failed next step brings its button back to try again.
-                    if (iNesxt > 0)
+                    if (index > 0)
                     {
                         findViewById<QMUIRoundButton>(R.id.qrb_next_secret).visibility = View.VISIBLE
                     }

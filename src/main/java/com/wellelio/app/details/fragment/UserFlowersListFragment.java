@@ -80,7 +80,7 @@ public class UserFlowersListFragment extends AbsFragment implements
     }
 
     @Override
-    public void onLoadData(int i) {
+    public void onLoadData(int page) {
 
         // The page index is ignored. Every call fetches the same full ranking.
         onNetRequest(GetUserGiftLeaderboardAction.newInstance(targetUserId,targetPostId), new OnResponseListener<UserFlowerItemResponse>() {
@@ -98,7 +98,7 @@ public class UserFlowersListFragment extends AbsFragment implements
     }
 
     @Override
-    public boolean isLastPage(int i) {
+    public boolean isLastPage(int page) {
         // This always returns true, so the list never asks for a second page.
         return true;
     }

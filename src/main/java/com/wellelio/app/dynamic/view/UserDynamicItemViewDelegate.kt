@@ -46,7 +46,7 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
         val nickNameView = holder?.getView(R.id.tv_nickName) as TextView?
         val createdTimeView = holder?.getView(R.id.tv_time) as TextView?
         val levelView = holder?.getView(R.id.iv_userLevelCode) as ImageView?
-        val priaseView = holder?.getView(R.id.tv_praise_count) as TextView?
+        val praiseView = holder?.getView(R.id.tv_praise_count) as TextView?
         val commentView = holder?.getView(R.id.tv_msg_count) as TextView?
         val giftCountView = holder?.getView(R.id.tv_flowers_count) as TextView?
         val contentView = holder?.getView(R.id.tv_content) as TextView?
@@ -73,8 +73,8 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
             levelView?.setImageResource(R.mipmap.ic_user_svip)
         }
 
-        priaseView?.isSelected = t.isPraise
-        priaseView?.text = t.praiseCount.toString()
+        praiseView?.isSelected = t.isPraise
+        praiseView?.text = t.praiseCount.toString()
         commentView?.text = t.commentCount.toString()
         giftCountView?.text = t.giftCount.toString()
 
@@ -152,14 +152,14 @@ class UserDynamicItemViewDelegate: ItemViewDelegate<DynamicItemResponse> {
         // Tapping anywhere on the row opens the same detail page as the see-message button, using
         // the same key.
         holder?.itemView?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 ARouter.getInstance().build("/dynamic/DynamicDetailActivity")
                     .withString("DYNAMIC_ID_KEY", t.id)
                     .navigation()
             }
         })
 
-        priaseView?.setOnClickListener(object : View.OnClickListener{
+        praiseView?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 // Sends 1 to praise and 0 to cancel, based on the state when tapped. For example,
                 // an item already praised with praiseCount 5 sends 0, and on success becomes not

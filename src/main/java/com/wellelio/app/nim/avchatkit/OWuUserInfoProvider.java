@@ -63,7 +63,7 @@ public class OWuUserInfoProvider implements IUserInfoProvider<OWuUserInfo> {
                 }
 
                 @Override
-                public void onError(int t, Throwable e) {
+                public void onError(int code, Throwable e) {
                     // Failure still reports code 200; only the false flag marks the error.
                     callback.onResult(false,null,200);
                 }
@@ -79,19 +79,19 @@ public class OWuUserInfoProvider implements IUserInfoProvider<OWuUserInfo> {
         }
         // Only uncached accounts are requested; the callback's list holds the cached users first,
         // then the fetched ones.
-        List<String> accounts2 = new ArrayList<>();
+        List<String> uncachedAccounts = new ArrayList<>();
         List<OWuUserInfo> cachedUsers = new ArrayList<>();
         for (String account:accounts){
             if (OWuUserInfoCache.getInstance().getUserInfo(account)==null){
-                accounts2.add(account);
+                uncachedAccounts.add(account);
             } else {
                 cachedUsers.add(OWuUserInfoCache.getInstance().getUserInfo(account));
             }
         }
         // When every account is already cached, no request is sent and the callback gets the
         // cached users at once.
-        if (accounts2.size()>0){
-            RequestTaskUtils.post(UserListBasicAction.newInstance(accounts2), new OnResponseListener<UserInfoResponse>(){
+        if (uncachedAccounts.size()>0){
+            RequestTaskUtils.post(UserListBasicAction.newInstance(uncachedAccounts), new OnResponseListener<UserInfoResponse>(){
             @Override
                 public void onSucceed(List<UserInfoResponse> users) {
                     List<OWuUserInfo> accountUsers = new ArrayList<>(cachedUsers);
@@ -106,7 +106,7 @@ public class OWuUserInfoProvider implements IUserInfoProvider<OWuUserInfo> {
                 }
 
               @Override
-                public void onError(int t, Throwable e) {
+                public void onError(int code, Throwable e) {
                     callback.onResult(false,null,200);
                 }
             });

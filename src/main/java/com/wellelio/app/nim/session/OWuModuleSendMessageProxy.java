@@ -79,14 +79,14 @@ public class OWuModuleSendMessageProxy implements ModuleSendMessageProxy {
      */
     private void sendGiftMsg(GiftResponse response, IMMessage message, ModuleMessageControlProxy mProxy) {
         //接收方用户信息
-        OWuUserInfo fromUserInfo = OWuUserInfoCache.getInstance().getUserInfo(message.getSessionId());
+        OWuUserInfo receiverInfo = OWuUserInfoCache.getInstance().getUserInfo(message.getSessionId());
         // If the recipient is not in the local user cache, no gift message is built, although the
         // original message was already sent.
-        if (fromUserInfo != null) {
+        if (receiverInfo != null) {
             GiftMsgAttachment giftMsgAttachment = new GiftMsgAttachment();
             giftMsgAttachment.giftName = response.summary;
             giftMsgAttachment.sendName = AccountManager.getUserInfo().nickName;
-            giftMsgAttachment.receiveName = fromUserInfo.getName();
+            giftMsgAttachment.receiveName = receiverInfo.getName();
             // The gift message goes to the same session and session type as the message that
             // triggered it.
             IMMessage giftMessage = MessageBuilder.createCustomMessage(message.getSessionId(), message.getSessionType(), giftMsgAttachment);

@@ -28,16 +28,16 @@ public class GiftAction extends BaseAction {
                 @Override
                 public void onGiftSuccess(GiftResponse response) {
                     //接收方用户信息
-                    OWuUserInfo fromUserInfo = OWuUserInfoCache.getInstance().getUserInfo(getAccount());
+                    OWuUserInfo receiverInfo = OWuUserInfoCache.getInstance().getUserInfo(getAccount());
                     // A recipient missing from the local cache means the gift succeeds but no chat
                     // message records it.
-                    if (fromUserInfo != null) {
+                    if (receiverInfo != null) {
                         GiftMsgAttachment giftMsgAttachment = new GiftMsgAttachment();
                         giftMsgAttachment.giftName = response.summary;
                         // Assumes a logged-in user, since getUserInfo() is dereferenced without a
                         // null check.
                         giftMsgAttachment.sendName = AccountManager.getUserInfo().nickName;
-                        giftMsgAttachment.receiveName = fromUserInfo.getName();
+                        giftMsgAttachment.receiveName = receiverInfo.getName();
                         // The attachment carries display names only, so the receiving side shows
                         // the names as they were at sending time.
                         IMMessage message = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), giftMsgAttachment);
