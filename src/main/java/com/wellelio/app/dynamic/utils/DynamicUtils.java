@@ -85,12 +85,12 @@ public class DynamicUtils {
     /**
      * Bottom sheet for a chat session offering only report, with no content id attached.
      */
-    public static void opNimSessionMore(Context context, String beCommentUserId){
+    public static void opNimSessionMore(Context context, String reportUserId){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_nim_session_more, null);
         CustomDialog dialog = new CustomDialog.DialogUtil(context).setAnimStyleResId(R.style.WmDialog_BottomTranslateAnimation).setCustomLayout(view).showBottom();
         view.findViewById(R.id.tv_to_report).setOnClickListener(v -> {
             dialog.dismiss();
-            ARouter.getInstance().build("/dynamic/ReportUserListActivity").withString("REPORT_USER_ID",beCommentUserId).navigation();
+            ARouter.getInstance().build("/dynamic/ReportUserListActivity").withString("REPORT_USER_ID",reportUserId).navigation();
         });
         view.findViewById(R.id.dialog_button_negative).setOnClickListener(v -> dialog.dismiss());
     }

@@ -33,15 +33,15 @@ class DynamicCommentItemViewDelegate(var mListener: OnDynamicCommentListener) : 
     }
 
     override fun onBindViewHolder(holder: ViewHolder?, t: DynamicCommentResponse, position: Int) {
-        val imagUserHead = holder?.getView(R.id.qm_dy_list_user_head) as ImageView?
+        val imgUserHead = holder?.getView(R.id.qm_dy_list_user_head) as ImageView?
         val tvNickName = holder?.getView(R.id.qm_dy_list_user_name) as TextView?
         val qmImgUserLevel = holder?.getView(R.id.iv_userLevelCode) as ImageView?
         val tvTime = holder?.getView(R.id.tv_date) as TextView?
         val tvContent = holder?.getView(R.id.tv_content) as QMUISpanTouchFixTextView?
         val qrbReply = holder?.getView(R.id.qrb_reply) as QMUIRoundButton?
-        ImageUtils.setImageUrl(imagUserHead, t.headImg)
+        ImageUtils.setImageUrl(imgUserHead, t.headImg)
         tvNickName?.text = t?.nickName
-        imagUserHead?.setOnClickListener {
+        imgUserHead?.setOnClickListener {
             ARouter.getInstance()
                     .build("/details/FriendDetailsActivity")
                     .withString("USER_ID", t.userID)
