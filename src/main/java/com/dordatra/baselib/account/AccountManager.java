@@ -90,7 +90,7 @@ public class AccountManager {
     public static void loginSucceed(UserInfoResponse userInfoResponse) {
         setUserInfo(userInfoResponse);
         // 发送登录成功事件
-        EventBus.getDefault().postSticky(new MessageEvent(40));
+        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_LOGIN_SUCCED_EVENT));
     }
 
     // 退出登录并且跳转登录页面
@@ -108,7 +108,7 @@ public class AccountManager {
                 mUserInfoResponse = null;
                 MMKVUtil.setValue(USR_INFO_KEY,"");
                 // 发送退出登录事件
-                EventBus.getDefault().postSticky(new MessageEvent(49));
+                EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_LOGIN_EXIT_EVENT));
                 // 退出云信
                 NIMClient.getService(AuthService.class).logout();
                 // 停止定位
@@ -129,7 +129,7 @@ public class AccountManager {
             if (null != userInfoResponse) {
                 mUserInfoResponse = userInfoResponse;
                 MMKVUtil.setValue(USR_INFO_KEY, JSON.toJSONString(mUserInfoResponse));
-                EventBus.getDefault().postSticky(new MessageEvent(41));
+                EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_USERINFO_UPDATE_EVENT));
             } else {
                 exitLogin();
             }

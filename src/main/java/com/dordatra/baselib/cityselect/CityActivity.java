@@ -299,7 +299,7 @@ public class CityActivity extends AbsFragmentActivity implements OnTouchingLette
     public void onRefreshTaskData(MessageEvent event) {
         // Event type 57 refreshes the location header; other types are ignored.
         switch (event.eventType) {
-            case 57:
+            case MessageEvent.APP_LOCATION_EVENT:
                 onLocation();
                 break;
         }
@@ -309,7 +309,7 @@ public class CityActivity extends AbsFragmentActivity implements OnTouchingLette
     public void OnCityItem(City city) {
         // Sticky so the selection is still delivered to a subscriber that registers after this
         // activity finishes.
-        EventBus.getDefault().postSticky(new MessageEvent(71, city));
+        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_SELECT_CITY_EVENT, city));
         finish();
     }
 

@@ -78,7 +78,7 @@ public class AMapLocationUtils {
                             AMapLocationUtils.mAMapLocation=aMapLocation;
                             // Sticky, so subscribers that register later still get the latest
                             // location event.
-                            EventBus.getDefault().postSticky(new MessageEvent(57));
+                            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_LOCATION_EVENT));
                         }
                     }
                 }catch (Exception e){

@@ -55,7 +55,7 @@ public class CityActivityTest {
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.citylist_textview).performClick();
 
         MessageEvent event = EventBus.getDefault().getStickyEvent(MessageEvent.class);
-        assertEquals(71, event.eventType);
+        assertEquals(MessageEvent.APP_SELECT_CITY_EVENT, event.eventType);
         assertEquals("320500", ((City) event.values[0]).locationId);
         assertTrue(activity.isFinishing());
     }
