@@ -18,6 +18,6 @@ public class HeadCode {
     /**
      * 用户禁用
      */
-    public static final int LOGIN_DATED1 = 104;
+    public static final int USER_DISABLED = 104;
 
 }
