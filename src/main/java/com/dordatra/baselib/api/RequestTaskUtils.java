@@ -129,7 +129,7 @@ public class RequestTaskUtils {
             if (throwable instanceof AppException) {
                 code = ((AppException) throwable).getCode();
                 // 登录失效时退出登录并跳转到登录页
-                if ((code == 104 || code == 108) && AccountManager.getUserInfo() != null) {
+                if ((code == HeadCode.USER_DISABLED || code == HeadCode.LOGIN_DATED) && AccountManager.getUserInfo() != null) {
                     AccountManager.exitLogin();
                     ToastUtil.show(throwable.getMessage());
                     AppManager.getManager().finishAllActivity();
