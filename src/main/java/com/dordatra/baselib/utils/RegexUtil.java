@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.owu.owu.R;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.regex.Pattern;
 
@@ -73,14 +74,14 @@ public class RegexUtil {
             boolean checkpwdlength = checkpwdlength(passWord);
             // Both checks always run, so a short all-digit password shows two tips.
             if (!checkpwdlength)
-                QMUITipDialogUtils.showQMUITipDialog(context, 3, context.getString(R.string.pwd_check_length_tip));
+                QMUITipDialogUtils.showQMUITipDialog(context, QMUITipDialog.Builder.ICON_TYPE_FAIL, context.getString(R.string.pwd_check_length_tip));
             // Unlike checkpwdlength, this matches the untrimmed input, so surrounding spaces fail
             // here. The lookaheads reject all-digit and all-letter strings; other characters never
             // match.
             String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
             boolean tag = Pattern.matches(regex, passWord);
             if (!tag)
-                QMUITipDialogUtils.showQMUITipDialog(context, 3, context.getString(R.string.pwd_check_num_letter_tip));
+                QMUITipDialogUtils.showQMUITipDialog(context, QMUITipDialog.Builder.ICON_TYPE_FAIL, context.getString(R.string.pwd_check_num_letter_tip));
             if (checkpwdlength && tag)
                 return true;
             return false;
