@@ -67,7 +67,7 @@ public class RegexUtil {
     /**
      * 8-16位密码且包含数字和字母，不通过时弹出失败提示
      */
-    public static boolean tipPwdNumLetter6_16(Context context, String passWord) {
+    public static boolean tipPwdNumLetter8_16(Context context, String passWord) {
         // A null password makes Pattern.matches throw; the catch then returns false, and the
         // length tip has already been shown.
         try {
