@@ -317,8 +317,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         // 重置定时器信息
         mTimeout = false;
         meet_view_quick_layout.setVisibility(View.VISIBLE);
-        // 8 is View.GONE.
-        mMaskView.setVisibility(8);
+        mMaskView.setVisibility(View.GONE);
         cancelTimer();
         mHandler.postDelayed(mTimerTask, 1000);
 
@@ -377,9 +376,9 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     }
 
     public final void refreshData() {
-        // 0 is View.VISIBLE and 8 is View.GONE: the mask is shown and the countdown layout hidden.
-        mMaskView.setVisibility(0);
-        meet_view_quick_layout.setVisibility(8);
+        // The mask is shown and the countdown layout hidden.
+        mMaskView.setVisibility(View.VISIBLE);
+        meet_view_quick_layout.setVisibility(View.GONE);
         onMeetCardFlip(false);
     }
 

@@ -81,15 +81,15 @@ public final class MeetUtils {
         if (sLikeAnimSet == null) {
             sLikeAnimSet = new AnimationSet(true);
             Animation localAnimation = new ScaleAnimation(1.0F, 2.0F, 1.0F,
-                    2.0F, 1, 0.5F, 1, 0.5F);
+                    2.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             localAnimation.setDuration(700L);
             sLikeAnimSet.addAnimation(localAnimation);
-            localAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F,
-                    2, -0.25F);
+            localAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, -0.25F);
             localAnimation.setDuration(300L);
             localAnimation.setStartOffset(400L);
             sLikeAnimSet.addAnimation(localAnimation);
-            localAnimation = new RotateAnimation(0.0F, -60.0F, 1, 0.5F, 1, 0.5F);
+            localAnimation = new RotateAnimation(0.0F, -60.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             localAnimation.setDuration(300L);
             localAnimation.setStartOffset(400L);
             sLikeAnimSet.addAnimation(localAnimation);
