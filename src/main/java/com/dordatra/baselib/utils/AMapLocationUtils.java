@@ -208,7 +208,7 @@ public class AMapLocationUtils {
                 .setContentText("正在定位...")
                 .setWhen(System.currentTimeMillis());
         // Both branches build the notification the same way.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return builder.build();
         } else {
             return builder.build();

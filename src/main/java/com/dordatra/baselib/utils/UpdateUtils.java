@@ -286,7 +286,7 @@ public class UpdateUtils {
     public static String[] getWriteReadRPerms() {
         List<String> pList = new ArrayList<>();
         pList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             pList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         return pList.toArray(new String[pList.size()]);

@@ -117,7 +117,7 @@ class AddImgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             var data = ClipData.newPlainText("", "")
             holder.itemView.setOnLongClickListener {
                 // DRAG_FLAG_OPAQUE exists only from API 24. Older versions get no flags.
-                val dragFlags = if (Build.VERSION.SDK_INT >= 24) {
+                val dragFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     View.DRAG_FLAG_OPAQUE
                 } else {
                     0
