@@ -49,7 +49,7 @@ public class PageIndicatorLayout extends RelativeLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.abs_page_indicator);
 		// Spacing is read from the first attribute of the styleable, default 5, and used as left
 		// and right padding in pixels.
-		indicator_spacing=a.getInteger(0,5);
+		indicator_spacing=a.getInteger(R.styleable.abs_page_indicator_indicator_spacing,5);
 		a.recycle();
 	}
 

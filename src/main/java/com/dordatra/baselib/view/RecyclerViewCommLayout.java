@@ -47,7 +47,7 @@ public class RecyclerViewCommLayout extends RecyclerView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RecyclerViewCommLayout);
         // Reads the first attribute of the RecyclerViewCommLayout styleable; 0 when the attribute
         // is absent.
-        scroll_mode = a.getInteger(0, 0);
+        scroll_mode = a.getInteger(R.styleable.RecyclerViewCommLayout_scroll_mode, 0);
         a.recycle();
     }
 
