@@ -46,11 +46,11 @@ public abstract class AbsTitleFragmentActivity extends AbsFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View rootView = LayoutInflater.from(this).inflate(R.layout.abs_activity_fragment_layout, null);
-        abs_qmui_root_view = (RelativeLayout) rootView.findViewById(R.id.abs_qmui_root_view);
-        mTopBar = (QMUITopBar) rootView.findViewById(R.id.abs_qmui_topbar);
-        ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.abs_content_layout);
-        abs_qmui_w_content_layout = (RelativeLayout) rootView.findViewById(R.id.abs_qmui_w_content_layout);
-        abs_qmui_empty_layout = (QMUICommEmptyView) rootView.findViewById(R.id.abs_qmui_empty_layout);
+        abs_qmui_root_view = rootView.findViewById(R.id.abs_qmui_root_view);
+        mTopBar = rootView.findViewById(R.id.abs_qmui_topbar);
+        ViewGroup viewGroup = rootView.findViewById(R.id.abs_content_layout);
+        abs_qmui_w_content_layout = rootView.findViewById(R.id.abs_qmui_w_content_layout);
+        abs_qmui_empty_layout = rootView.findViewById(R.id.abs_qmui_empty_layout);
         viewGroup.addView(LayoutInflater.from(this).inflate(getContentView(), null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (supportTopBar()) {
             if (getTopBarCenterView() != null) {

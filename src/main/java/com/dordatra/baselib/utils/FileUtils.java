@@ -58,7 +58,7 @@ public class FileUtils {
                 int count = 0;
                 byte[] buffer = new byte[1024];
                 while ((count = fileInput.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, (int) count);
+                    fileOutput.write(buffer, 0, count);
                 }
                 fileOutput.flush();
                 fileOutput.close();

@@ -181,7 +181,7 @@ public class UpdateUtils {
                     fragmentActivity.setAbsPermissionsdListenner(new AbsPermissionsdListenner() {
                         @Override
                         public void onHasPermissionsdDo(String... permissions) {
-                            final QMUITipDialog loadingDialog = QMUITipDialogUtils.showLoading((Context) mWeakReference.get(), "");
+                            final QMUITipDialog loadingDialog = QMUITipDialogUtils.showLoading(mWeakReference.get(), "");
                             Observable.just("")
                                     .map(s -> {
                                         try {

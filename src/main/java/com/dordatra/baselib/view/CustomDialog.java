@@ -642,7 +642,7 @@ public class CustomDialog extends Dialog {
 
             private ComViewHolder(View convertView) {
                 iv_select = convertView.findViewById(R.id.iv_select);
-                item_text = (TextView) convertView.findViewById(R.id.dialog_item_text);
+                item_text = convertView.findViewById(R.id.dialog_item_text);
             }
 
             private void setData(int position) {

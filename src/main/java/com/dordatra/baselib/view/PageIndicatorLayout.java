@@ -56,7 +56,7 @@ public class PageIndicatorLayout extends RelativeLayout {
 	private void init(){
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		inflater.inflate(R.layout.layout_indicator, this);
-		loPageTurningPoint =  (ViewGroup) this.findViewById(R.id.loPageTurningPoint);
+		loPageTurningPoint =  this.findViewById(R.id.loPageTurningPoint);
 	}
 
 	/**

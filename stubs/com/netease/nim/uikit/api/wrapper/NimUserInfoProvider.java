@@ -17,6 +17,6 @@ public class NimUserInfoProvider implements UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String account) {
-        return NimUIKit.getUserInfoProvider() == null ? null : (UserInfo) NimUIKit.getUserInfoProvider().getUserInfo(account);
+        return NimUIKit.getUserInfoProvider() == null ? null : NimUIKit.getUserInfoProvider().getUserInfo(account);
     }
 }

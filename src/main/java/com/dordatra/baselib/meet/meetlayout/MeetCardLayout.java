@@ -142,7 +142,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
          * 2.动画布局
          */
         meet_view_quick_layout = findViewById(R.id.meet_view_quick_layout);
-        meet_timer_view = (TextView) meet_view_quick_layout.findViewById(R.id.meet_timer_view);
+        meet_timer_view = meet_view_quick_layout.findViewById(R.id.meet_timer_view);
         mLikeLayout = (LinearLayout) findViewById(R.id.meet_like_view);
 
         currPosition = 0;
@@ -161,10 +161,10 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         /**
          * 卡片动画布局相关
          */
-        fling_view_bg = (Layer3DLayout) v.findViewById(R.id.fling_view_bg);
-        fling_view_back = (Layer3DLayout) v.findViewById(R.id.fling_view_back);
-        fling_view_center = (Layer3DLayout) v.findViewById(R.id.fling_view_center);
-        fling_view_front = (Layer3DLayout) v.findViewById(R.id.fling_view_front);
+        fling_view_bg = v.findViewById(R.id.fling_view_bg);
+        fling_view_back = v.findViewById(R.id.fling_view_back);
+        fling_view_center = v.findViewById(R.id.fling_view_center);
+        fling_view_front = v.findViewById(R.id.fling_view_front);
 
         DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
         if ((metrics.widthPixels / metrics.density) >= 321) {
@@ -180,7 +180,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         /**
          * 左右滑动手势相关
          */
-        slide_view = (LayerGestureView) v.findViewById(R.id.slide_view);
+        slide_view = v.findViewById(R.id.slide_view);
         slide_view.mCardView = fling_view_front.findViewById(R.id.card);
         slide_view.mOnGestureListener = this;
 
@@ -188,7 +188,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
          * 空卡片布局(Mask)
          * 当MeetCard布局中没有用户可以显示时,显示该布局
          */
-        mMaskView = (MaskView) v.findViewById(R.id.mask_view);
+        mMaskView = v.findViewById(R.id.mask_view);
         mMaskView.mOnMaskEventListener = mMaskListener;
 
         /**
@@ -197,8 +197,8 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
          * 2.动画布局
          */
         meet_view_quick_layout = v.findViewById(R.id.meet_view_quick_layout);
-        meet_timer_view = (TextView) meet_view_quick_layout.findViewById(R.id.meet_timer_view);
-        mLikeLayout = (LinearLayout) v.findViewById(R.id.meet_like_view);
+        meet_timer_view = meet_view_quick_layout.findViewById(R.id.meet_timer_view);
+        mLikeLayout = v.findViewById(R.id.meet_like_view);
 
         currPosition = 0;
         onMeetCardFlip(false);
