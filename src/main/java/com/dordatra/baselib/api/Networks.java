@@ -171,8 +171,7 @@ public class Networks {
 
                     .build();
 
-            Response response = chain.proceed(newRequest);
-            return response;
+            return chain.proceed(newRequest);
 
         }
     }

@@ -162,7 +162,6 @@ public class RequestTaskUtils {
             return alipay.payV2(s, true);
         }).compose(SchedulerUtils.applySchedulers()).subscribe(result -> {
             AlipayPayResult payResult = new AlipayPayResult(result);
-            String resultInfo = payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // Only status "9000" counts as success; every other status is reported as -1 with the
             // localized failure text and the memo.

@@ -391,8 +391,7 @@ public class FileUtils {
     public static String getFileNameWithSuffix(String path) {
         int j = path.lastIndexOf("/");
         if (j != -1) {
-            path = path.substring(j + 1);
-            return path;
+            return path.substring(j + 1);
         }
         return null;
     }
