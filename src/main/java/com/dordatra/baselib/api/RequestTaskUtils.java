@@ -56,7 +56,7 @@ public class RequestTaskUtils {
         // several requests and calls the listener once per response.
         return content.flatMap((Function<RequestBean, ObservableSource<ResponseBody>>) requestBean -> {
             //spi内容
-            String spiRequest = com.dordatra.baselib.utils.json.JSON.toJSONString(requestBean);
+            String spiRequest = JSON.toJSONString(requestBean);
             // The URL is base plus action with no separator added, so one of them must carry the
             // slash.
             String realUrl = String.format("%s%s", requestBean.mRequestUrl, requestBean.mAction);
@@ -68,14 +68,14 @@ public class RequestTaskUtils {
             BaseResponse baseResponse = new BaseResponse();
             // A body that is not a JSON object skips code checking and reaches the listener as an
             // AbsResponse holding the raw text.
-            if (!com.dordatra.baselib.utils.json.JSON.isValidObject(response)) {
+            if (!JSON.isValidObject(response)) {
                 T value = (T) new AbsResponse();
                 value.result = response;
                 baseResponse.dataObject = value;
                 ((OnResponseListener<T>) listener).onRunning((T) baseResponse.dataObject);
                 return baseResponse;
             }
-            baseResponse = com.dordatra.baselib.utils.json.JSON.parseObject(response, BaseResponse.class);
+            baseResponse = JSON.parseObject(response, BaseResponse.class);
             // The result field is re-read as a string so that an object, an array or a scalar can
             // each be told apart below.
             baseResponse.result = new JSONObject(response).optString("result");
@@ -87,12 +87,12 @@ public class RequestTaskUtils {
             // A missing or empty result is replaced with an empty object, so the object branch
             // runs and parsing does not fail.
             if (TextUtils.isEmpty(baseResponse.result)) {
-                baseResponse.result = com.dordatra.baselib.utils.json.JSON.toJSONString(new JSONObject());
+                baseResponse.result = JSON.toJSONString(new JSONObject());
             }
-            if (com.dordatra.baselib.utils.json.JSON.isValidObject(baseResponse.result)) {
-                baseResponse.dataObject = (T) com.dordatra.baselib.utils.json.JSON.parseObject(baseResponse.result, listener.paramType);
-            } else if (com.dordatra.baselib.utils.json.JSON.isValidArray(baseResponse.result)) {
-                List<T> data = com.dordatra.baselib.utils.json.JSON.parseArray(baseResponse.result, listener.paramType);
+            if (JSON.isValidObject(baseResponse.result)) {
+                baseResponse.dataObject = (T) JSON.parseObject(baseResponse.result, listener.paramType);
+            } else if (JSON.isValidArray(baseResponse.result)) {
+                List<T> data = JSON.parseArray(baseResponse.result, listener.paramType);
                 baseResponse.dataType = 1;
                 baseResponse.dataList = data;
             } else {
