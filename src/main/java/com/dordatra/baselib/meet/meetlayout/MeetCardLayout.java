@@ -428,12 +428,12 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     static class OnEndAnimListener implements Animation.AnimationListener {
         final MeetCardLayout mView;
 
-        OnEndAnimListener(MeetCardLayout logo_view) {
-            mView = logo_view;
+        OnEndAnimListener(MeetCardLayout layout) {
+            mView = layout;
         }
 
         @Override
-        public final void onAnimationEnd(Animation paramAnimation) {
+        public final void onAnimationEnd(Animation animation) {
             mView.mLikeLayout.clearAnimation();
             if (mView.mLikeLayout != null)
                 mView.mLikeLayout.layout(0, 0, 0, 0);
@@ -441,11 +441,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onAnimationRepeat(Animation paramAnimation) {
+        public final void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public final void onAnimationStart(Animation paramAnimation) {
+        public final void onAnimationStart(Animation animation) {
             mView.mLikeLayout.removeAllViews();
         }
     }
@@ -462,13 +462,13 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onAnimationEnd(Animation paramAnimation) {
+        public final void onAnimationEnd(Animation animation) {
             mLayout.mCardImage.clearAnimation();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLayout.mCardImage
                     .getLayoutParams();
-            int i = mLayout.mScreenWidth / 2 - params.width / 2;
-            int j = mLayout.mScreenHeight / 2;
-            mLayout.mCardImage.layout(i, j, i + params.width, j
+            int left = mLayout.mScreenWidth / 2 - params.width / 2;
+            int top = mLayout.mScreenHeight / 2;
+            mLayout.mCardImage.layout(left, top, left + params.width, top
                     + params.height);
             mLayout.mAnimating = true;
             Animation animationSet = MeetUtils.getLikeAnimationSet();
@@ -477,11 +477,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onAnimationRepeat(Animation paramAnimation) {
+        public final void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public final void onAnimationStart(Animation paramAnimation) {
+        public final void onAnimationStart(Animation animation) {
         }
     }
 
@@ -533,11 +533,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onMaskTouchEvent(MotionEvent paramMotionEvent) {
-            LogUtils.d("MotionEvent====", paramMotionEvent.toString());
+        public final void onMaskTouchEvent(MotionEvent event) {
+            LogUtils.d("MotionEvent====", event.toString());
             // Touches on the mask go to the gesture view, so swipes over the mask act like swipes
             // on the card.
-            mLayout.slide_view.handleTouchEvent(paramMotionEvent);
+            mLayout.slide_view.handleTouchEvent(event);
         }
 
         @Override

@@ -14,18 +14,18 @@ final class OnMeetAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         if (mLayout.mAInterface != null) {
             mLayout.mAInterface.onTouch(true);
         }
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 
 }
