@@ -80,13 +80,13 @@ class ImageViewPagerActivity :AbsTitleFragmentActivity(){
         }
         view_pager.setAdapter(ImagePagerAdapter(mImageList))
         view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-            override fun onPageSelected(i: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageSelected(position: Int) {
                 // The counter is updated on every selection so it follows swipes.
-                left_btn?.setText(String.format("%s/%s", i + 1, mImageList.size))
+                left_btn?.setText(String.format("%s/%s", position + 1, mImageList.size))
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         // Setting the current item is posted so it runs after the pager has laid out with its
         // adapter.

@@ -25,9 +25,9 @@ public class VoiceUtils {
         }
         try {
             player.reset();
-            AssetFileDescriptor obj = AppContext.getInstance().getResources().getAssets().openFd(voice);
-            player.setDataSource(obj.getFileDescriptor(), obj.getStartOffset(), obj.getLength());
-            obj.close();
+            AssetFileDescriptor descriptor = AppContext.getInstance().getResources().getAssets().openFd(voice);
+            player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
 
 
             player.prepare();
