@@ -148,13 +148,13 @@ public class RequestTaskUtils {
     /**
      * 支付宝支付
      *
-     * @param nClass 支付的Activity对象
+     * @param activity 支付的Activity对象
      * @param params 支付的对象
      */
-    public static <T extends AbsResponse> Disposable alipay(final Activity nClass, String params, final OnResponseListener<T> listener) {
+    public static <T extends AbsResponse> Disposable alipay(final Activity activity, String params, final OnResponseListener<T> listener) {
         // The pay call can outlast the Activity, so only a weak reference is captured for the
         // task.
-        WeakReference<Activity> weakReference = new WeakReference<>(nClass);
+        WeakReference<Activity> weakReference = new WeakReference<>(activity);
         return Observable.just(params).map((Function<String, Map<String, String>>) s -> {
             PayTask alipay = new PayTask(weakReference.get());
             // This blocks until the payment UI returns, so it must run off the main thread, which
@@ -168,9 +168,9 @@ public class RequestTaskUtils {
             if (TextUtils.equals(resultStatus, "9000")) {
                 ((OnResponseListener<T>) listener).onSucceed((T) new AbsResponse());
             } else {
-                // nClass is held strongly here, so the Activity is still kept until this callback
+                // activity is held strongly here, so the Activity is still kept until this callback
                 // runs.
-                listener.onError(-1, new AppException(-1, nClass.getString(R.string.pay_failed) + payResult.getMemo()));
+                listener.onError(-1, new AppException(-1, activity.getString(R.string.pay_failed) + payResult.getMemo()));
             }
         }, throwable -> listener.onError(-1, throwable));
     }

@@ -29,15 +29,15 @@ public class FileUtils {
             return false;
         }
         File file = new File(newPath);
-        String fileNameWithSuffix = "";
+        String parentPath = "";
         // Parent folder path, found by cutting at the last separator. A newPath with no separator
         // makes lastIndexOf return -1 and substring throw.
-        fileNameWithSuffix = newPath.substring(0, newPath.lastIndexOf(File.separator));
+        parentPath = newPath.substring(0, newPath.lastIndexOf(File.separator));
 
         if (file.isDirectory()) {
             return false;
         } else {
-            File parentFile = new File(fileNameWithSuffix);
+            File parentFile = new File(parentPath);
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }

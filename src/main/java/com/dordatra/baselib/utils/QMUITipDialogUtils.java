@@ -11,9 +11,9 @@ public class QMUITipDialogUtils {
 
     // The loading dialog cannot be cancelled by the user, so the caller must dismiss the returned
     // dialog.
-    QMUITipDialog mBuilder = new QMUITipDialog.Builder(activity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(loading).create(false);
-    mBuilder.show();
-    return mBuilder;
+    QMUITipDialog dialog = new QMUITipDialog.Builder(activity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(loading).create(false);
+    dialog.show();
+    return dialog;
   }
 
   public static void showQMUITipFailDialog(Context activity, CharSequence tips) {
@@ -47,13 +47,13 @@ public class QMUITipDialogUtils {
    * the callback. The callback runs only after dismiss returns without throwing.
    */
   public static void showQMUITipDialog(Context activity, int flag, CharSequence tips, long delay, Runnable runnable) {
-    QMUITipDialog mBuilder = new QMUITipDialog.Builder(activity).setIconType(flag).setTipWord(tips).create();
-    mBuilder.show();
+    QMUITipDialog dialog = new QMUITipDialog.Builder(activity).setIconType(flag).setTipWord(tips).create();
+    dialog.show();
     // new Handler() binds to the calling thread's Looper, so this must be called from a thread
     // that has one, normally the main thread.
     new Handler().postDelayed(() -> {
       try {
-        mBuilder.dismiss();
+        dialog.dismiss();
         if (runnable != null) {
           runnable.run();
         }

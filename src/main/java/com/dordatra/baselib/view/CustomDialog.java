@@ -141,10 +141,7 @@ public class CustomDialog extends Dialog {
         }
 
 
-        /**
-         * Despite the name, this returns true when the caller is NOT on the main thread.
-         */
-        private boolean getMainLooper() {
+        private boolean isOffMainThread() {
             return Looper.myLooper() != Looper.getMainLooper();
         }
 
@@ -221,7 +218,7 @@ public class CustomDialog extends Dialog {
          * finishing, or when building or showing throws; callers must check for null.
          */
         public CustomDialog showGravity() {
-            if (getMainLooper()) {
+            if (isOffMainThread()) {
                 return null;
             }
             if (isFinishing()) {
