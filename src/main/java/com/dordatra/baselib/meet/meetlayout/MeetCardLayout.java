@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Controls the card stack: front, center, back and background layers, the swipe gesture view, the
- * empty mask and the countdown. Card data comes from AInterface. currPosition stays 0 and each
+ * empty mask and the countdown. Card data comes from MeetCardCallback. currPosition stays 0 and each
  * flip removes the front item, so later cards shift into place.
  */
 public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, LayerGestureView.OnGestureListener {
@@ -91,11 +91,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     private int mCountdown;
     private Activity mActivity;
 
-    AInterface mAInterface;
+    MeetCardCallback mCallback;
 
-    public MeetCardLayout(Activity context, AInterface AInterface) {
+    public MeetCardLayout(Activity context, MeetCardCallback callback) {
         mActivity = context;
-        this.mAInterface = AInterface;
+        this.mCallback = callback;
         /**
          * 获取屏幕的宽高
          */
@@ -150,9 +150,9 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         onMeetCardFlip(false);
     }
 
-    public MeetCardLayout(Activity context,View v,AInterface AInterface){
+    public MeetCardLayout(Activity context,View v,MeetCardCallback callback){
         mActivity = context;
-        this.mAInterface = AInterface;
+        this.mCallback = callback;
         /**
          * 获取屏幕的宽高
          */
@@ -271,7 +271,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     private void onBindViewHolder(View view, boolean flag, int currPosition, int position) {
         if (flag) {
             setViewVisibility(view, View.VISIBLE);
-            mAInterface.onBindViewHolder(view, currPosition, position);
+            mCallback.onBindViewHolder(view, currPosition, position);
         } else {
             setViewVisibility(view, View.INVISIBLE);
         }
@@ -284,11 +284,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
      */
     private void onMeetCardFlip(boolean removeFirst) {
         if (removeFirst) {
-            mAInterface.onMeetCardFlipOver(slide_view.getGestureDirection());
-            mAInterface.removeMeetCardItem(currPosition);
+            mCallback.onMeetCardFlipOver(slide_view.getGestureDirection());
+            mCallback.removeMeetCardItem(currPosition);
         }
 
-        int size = mAInterface.getMeetCardCount();
+        int size = mCallback.getMeetCardCount();
 
         int index = currPosition;
         onBindViewHolder(fling_view_front, index < size, index, 0);
@@ -331,7 +331,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         // cases.
         switch (LayerGestureTypeUtils.mGestureTypeArray[type.ordinal()]) {
             case 1:
-                mAInterface.onTouch(false);
+                mCallback.onTouch(false);
                 // The front layer is hidden at touch start and shown again on cancel.
                 fling_view_front.setVisibility(View.INVISIBLE);
                 break;
@@ -342,7 +342,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
                 break;
             case 3:
                 fling_view_front.setVisibility(View.VISIBLE);
-                mAInterface.onTouch(true);
+                mCallback.onTouch(true);
                 break;
             case 4:
                 // Bit 0 records that the center layer is scaling forward, and its scale end later
@@ -372,7 +372,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
      */
     final boolean isNoLastCard() {
         // currPosition stays 0, so this is true while at least one card remains.
-        return currPosition < mAInterface.getMeetCardCount();
+        return currPosition < mCallback.getMeetCardCount();
     }
 
     public final void refreshData() {
@@ -418,7 +418,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
 
     @Override
     public void onMeetCardItemClick() {
-        mAInterface.onMeetCardItemClick(currPosition);
+        mCallback.onMeetCardItemClick(currPosition);
     }
 
     /**
@@ -507,8 +507,8 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
                     // 倒计时结束
                     if (mLayout.mMaskView != null && mLayout.meet_view_quick_layout != null) {
                         mLayout.mTimeout = true;
-                        mLayout.mAInterface.onCountdownFinished();
-                        mLayout.mAInterface.onMeetFinished();
+                        mLayout.mCallback.onCountdownFinished();
+                        mLayout.mCallback.onMeetFinished();
                         mLayout.refreshData();
                         mLayout.cancelTimer();
                     }
@@ -544,12 +544,12 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         public final boolean isNoLastCard() {
             // A pending fling is finished first, so the card count is checked after the flip.
             mLayout.finishFling();
-            mLayout.mAInterface.onTips();
+            mLayout.mCallback.onTips();
             return mLayout.isNoLastCard();
         }
     }
 
-    public interface AInterface {
+    public interface MeetCardCallback {
         int getMeetCardCount();
 
         void removeMeetCardItem(int currPosition);

@@ -15,8 +15,8 @@ final class OnMeetAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        if (mLayout.mAInterface != null) {
-            mLayout.mAInterface.onTouch(true);
+        if (mLayout.mCallback != null) {
+            mLayout.mCallback.onTouch(true);
         }
     }
 
