@@ -21,7 +21,7 @@ public class UMengUtils {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
             }
         });
     }
