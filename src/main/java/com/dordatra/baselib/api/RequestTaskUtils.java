@@ -56,7 +56,7 @@ public class RequestTaskUtils {
         // several requests and calls the listener once per response.
         return content.flatMap((Function<RequestBean, ObservableSource<ResponseBody>>) requestBean -> {
             //spi内容
-            String spiRequest = com.dordatra.baselib.utils.json.JSON.toJSONString(requestBean);
+            String spiRequest = JSON.toJSONString(requestBean);
             // The URL is base plus action with no separator added, so one of them must carry the
             // slash.
             String realUrl = String.format("%s%s", requestBean.mRequestUrl, requestBean.mAction);
@@ -68,14 +68,14 @@ public class RequestTaskUtils {
             BaseResponse baseResponse = new BaseResponse();
             // A body that is not a JSON object skips code checking and reaches the listener as an
             // AbsResponse holding the raw text.
-            if (!com.dordatra.baselib.utils.json.JSON.isValidObject(response)) {
+            if (!JSON.isValidObject(response)) {
                 T value = (T) new AbsResponse();
                 value.result = response;
                 baseResponse.dataObject = value;
                 ((OnResponseListener<T>) listener).onRunning((T) baseResponse.dataObject);
                 return baseResponse;
             }
-            baseResponse = com.dordatra.baselib.utils.json.JSON.parseObject(response, BaseResponse.class);
+            baseResponse = JSON.parseObject(response, BaseResponse.class);
             // The result field is re-read as a string so that an object, an array or a scalar can
             // each be told apart below.
             baseResponse.result = new JSONObject(response).optString("result");
@@ -87,12 +87,12 @@ public class RequestTaskUtils {
             // A missing or empty result is replaced with an empty object, so the object branch
             // runs and parsing does not fail.
             if (TextUtils.isEmpty(baseResponse.result)) {
-                baseResponse.result = com.dordatra.baselib.utils.json.JSON.toJSONString(new JSONObject());
+                baseResponse.result = JSON.toJSONString(new JSONObject());
             }
-            if (com.dordatra.baselib.utils.json.JSON.isValidObject(baseResponse.result)) {
-                baseResponse.dataObject = (T) com.dordatra.baselib.utils.json.JSON.parseObject(baseResponse.result, listener.paramType);
-            } else if (com.dordatra.baselib.utils.json.JSON.isValidArray(baseResponse.result)) {
-                List<T> data = com.dordatra.baselib.utils.json.JSON.parseArray(baseResponse.result, listener.paramType);
+            if (JSON.isValidObject(baseResponse.result)) {
+                baseResponse.dataObject = (T) JSON.parseObject(baseResponse.result, listener.paramType);
+            } else if (JSON.isValidArray(baseResponse.result)) {
+                List<T> data = JSON.parseArray(baseResponse.result, listener.paramType);
                 baseResponse.dataType = 1;
                 baseResponse.dataList = data;
             } else {
@@ -129,7 +129,7 @@ public class RequestTaskUtils {
             if (throwable instanceof AppException) {
                 code = ((AppException) throwable).getCode();
                 // 登录失效时退出登录并跳转到登录页
-                if ((code == 104 || code == 108) && AccountManager.getUserInfo() != null) {
+                if ((code == HeadCode.USER_DISABLED || code == HeadCode.LOGIN_DATED) && AccountManager.getUserInfo() != null) {
                     AccountManager.exitLogin();
                     ToastUtil.show(throwable.getMessage());
                     AppManager.getManager().finishAllActivity();
@@ -148,13 +148,13 @@ public class RequestTaskUtils {
     /**
      * 支付宝支付
      *
-     * @param nClass 支付的Activity对象
+     * @param activity 支付的Activity对象
      * @param params 支付的对象
      */
-    public static <T extends AbsResponse> Disposable alipay(final Activity nClass, String params, final OnResponseListener<T> listener) {
+    public static <T extends AbsResponse> Disposable alipay(final Activity activity, String params, final OnResponseListener<T> listener) {
         // The pay call can outlast the Activity, so only a weak reference is captured for the
         // task.
-        WeakReference<Activity> weakReference = new WeakReference<>(nClass);
+        WeakReference<Activity> weakReference = new WeakReference<>(activity);
         return Observable.just(params).map((Function<String, Map<String, String>>) s -> {
             PayTask alipay = new PayTask(weakReference.get());
             // This blocks until the payment UI returns, so it must run off the main thread, which
@@ -162,16 +162,15 @@ public class RequestTaskUtils {
             return alipay.payV2(s, true);
         }).compose(SchedulerUtils.applySchedulers()).subscribe(result -> {
             AlipayPayResult payResult = new AlipayPayResult(result);
-            String resultInfo = payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // Only status "9000" counts as success; every other status is reported as -1 with the
             // localized failure text and the memo.
             if (TextUtils.equals(resultStatus, "9000")) {
                 ((OnResponseListener<T>) listener).onSucceed((T) new AbsResponse());
             } else {
-                // nClass is held strongly here, so the Activity is still kept until this callback
+                // activity is held strongly here, so the Activity is still kept until this callback
                 // runs.
-                listener.onError(-1, new AppException(-1, nClass.getString(R.string.pay_failed) + payResult.getMemo()));
+                listener.onError(-1, new AppException(-1, activity.getString(R.string.pay_failed) + payResult.getMemo()));
             }
         }, throwable -> listener.onError(-1, throwable));
     }

@@ -29,15 +29,15 @@ public class FileUtils {
             return false;
         }
         File file = new File(newPath);
-        String fileNameWithSuffix = "";
+        String parentPath = "";
         // Parent folder path, found by cutting at the last separator. A newPath with no separator
         // makes lastIndexOf return -1 and substring throw.
-        fileNameWithSuffix = newPath.substring(0, newPath.lastIndexOf(File.separator));
+        parentPath = newPath.substring(0, newPath.lastIndexOf(File.separator));
 
         if (file.isDirectory()) {
             return false;
         } else {
-            File parentFile = new File(fileNameWithSuffix);
+            File parentFile = new File(parentPath);
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
@@ -58,7 +58,7 @@ public class FileUtils {
                 int count = 0;
                 byte[] buffer = new byte[1024];
                 while ((count = fileInput.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, (int) count);
+                    fileOutput.write(buffer, 0, count);
                 }
                 fileOutput.flush();
                 fileOutput.close();
@@ -391,8 +391,7 @@ public class FileUtils {
     public static String getFileNameWithSuffix(String path) {
         int j = path.lastIndexOf("/");
         if (j != -1) {
-            path = path.substring(j + 1);
-            return path;
+            return path.substring(j + 1);
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.owu.owu.R;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.regex.Pattern;
 
@@ -66,21 +67,21 @@ public class RegexUtil {
     /**
      * 8-16位密码且包含数字和字母，不通过时弹出失败提示
      */
-    public static boolean tipPwdNumLetter6_16(Context context, String passWord) {
+    public static boolean tipPwdNumLetter8_16(Context context, String passWord) {
         // A null password makes Pattern.matches throw; the catch then returns false, and the
         // length tip has already been shown.
         try {
             boolean checkpwdlength = checkpwdlength(passWord);
             // Both checks always run, so a short all-digit password shows two tips.
             if (!checkpwdlength)
-                QMUITipDialogUtils.showQMUITipDialog(context, 3, context.getString(R.string.pwd_check_length_tip));
+                QMUITipDialogUtils.showQMUITipDialog(context, QMUITipDialog.Builder.ICON_TYPE_FAIL, context.getString(R.string.pwd_check_length_tip));
             // Unlike checkpwdlength, this matches the untrimmed input, so surrounding spaces fail
             // here. The lookaheads reject all-digit and all-letter strings; other characters never
             // match.
             String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
             boolean tag = Pattern.matches(regex, passWord);
             if (!tag)
-                QMUITipDialogUtils.showQMUITipDialog(context, 3, context.getString(R.string.pwd_check_num_letter_tip));
+                QMUITipDialogUtils.showQMUITipDialog(context, QMUITipDialog.Builder.ICON_TYPE_FAIL, context.getString(R.string.pwd_check_num_letter_tip));
             if (checkpwdlength && tag)
                 return true;
             return false;

@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Controls the card stack: front, center, back and background layers, the swipe gesture view, the
- * empty mask and the countdown. Card data comes from AInterface. currPosition stays 0 and each
+ * empty mask and the countdown. Card data comes from MeetCardCallback. currPosition stays 0 and each
  * flip removes the front item, so later cards shift into place.
  */
 public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, LayerGestureView.OnGestureListener {
@@ -91,11 +91,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     private int mCountdown;
     private Activity mActivity;
 
-    AInterface mAInterface;
+    MeetCardCallback mCallback;
 
-    public MeetCardLayout(Activity context, AInterface AInterface) {
+    public MeetCardLayout(Activity context, MeetCardCallback callback) {
         mActivity = context;
-        this.mAInterface = AInterface;
+        this.mCallback = callback;
         /**
          * 获取屏幕的宽高
          */
@@ -142,7 +142,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
          * 2.动画布局
          */
         meet_view_quick_layout = findViewById(R.id.meet_view_quick_layout);
-        meet_timer_view = (TextView) meet_view_quick_layout.findViewById(R.id.meet_timer_view);
+        meet_timer_view = meet_view_quick_layout.findViewById(R.id.meet_timer_view);
         mLikeLayout = (LinearLayout) findViewById(R.id.meet_like_view);
 
         currPosition = 0;
@@ -150,9 +150,9 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         onMeetCardFlip(false);
     }
 
-    public MeetCardLayout(Activity context,View v,AInterface AInterface){
+    public MeetCardLayout(Activity context,View v,MeetCardCallback callback){
         mActivity = context;
-        this.mAInterface = AInterface;
+        this.mCallback = callback;
         /**
          * 获取屏幕的宽高
          */
@@ -161,10 +161,10 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         /**
          * 卡片动画布局相关
          */
-        fling_view_bg = (Layer3DLayout) v.findViewById(R.id.fling_view_bg);
-        fling_view_back = (Layer3DLayout) v.findViewById(R.id.fling_view_back);
-        fling_view_center = (Layer3DLayout) v.findViewById(R.id.fling_view_center);
-        fling_view_front = (Layer3DLayout) v.findViewById(R.id.fling_view_front);
+        fling_view_bg = v.findViewById(R.id.fling_view_bg);
+        fling_view_back = v.findViewById(R.id.fling_view_back);
+        fling_view_center = v.findViewById(R.id.fling_view_center);
+        fling_view_front = v.findViewById(R.id.fling_view_front);
 
         DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
         if ((metrics.widthPixels / metrics.density) >= 321) {
@@ -180,7 +180,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         /**
          * 左右滑动手势相关
          */
-        slide_view = (LayerGestureView) v.findViewById(R.id.slide_view);
+        slide_view = v.findViewById(R.id.slide_view);
         slide_view.mCardView = fling_view_front.findViewById(R.id.card);
         slide_view.mOnGestureListener = this;
 
@@ -188,7 +188,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
          * 空卡片布局(Mask)
          * 当MeetCard布局中没有用户可以显示时,显示该布局
          */
-        mMaskView = (MaskView) v.findViewById(R.id.mask_view);
+        mMaskView = v.findViewById(R.id.mask_view);
         mMaskView.mOnMaskEventListener = mMaskListener;
 
         /**
@@ -197,8 +197,8 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
          * 2.动画布局
          */
         meet_view_quick_layout = v.findViewById(R.id.meet_view_quick_layout);
-        meet_timer_view = (TextView) meet_view_quick_layout.findViewById(R.id.meet_timer_view);
-        mLikeLayout = (LinearLayout) v.findViewById(R.id.meet_like_view);
+        meet_timer_view = meet_view_quick_layout.findViewById(R.id.meet_timer_view);
+        mLikeLayout = v.findViewById(R.id.meet_like_view);
 
         currPosition = 0;
         onMeetCardFlip(false);
@@ -271,7 +271,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     private void onBindViewHolder(View view, boolean flag, int currPosition, int position) {
         if (flag) {
             setViewVisibility(view, View.VISIBLE);
-            mAInterface.onBindViewHolder(view, currPosition, position);
+            mCallback.onBindViewHolder(view, currPosition, position);
         } else {
             setViewVisibility(view, View.INVISIBLE);
         }
@@ -284,11 +284,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
      */
     private void onMeetCardFlip(boolean removeFirst) {
         if (removeFirst) {
-            mAInterface.onMeetCardFlipOver(slide_view.getGestureDirection());
-            mAInterface.removeMeetCardItem(currPosition);
+            mCallback.onMeetCardFlipOver(slide_view.getGestureDirection());
+            mCallback.removeMeetCardItem(currPosition);
         }
 
-        int size = mAInterface.getMeetCardCount();
+        int size = mCallback.getMeetCardCount();
 
         int index = currPosition;
         onBindViewHolder(fling_view_front, index < size, index, 0);
@@ -317,8 +317,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         // 重置定时器信息
         mTimeout = false;
         meet_view_quick_layout.setVisibility(View.VISIBLE);
-        // 8 is View.GONE.
-        mMaskView.setVisibility(8);
+        mMaskView.setVisibility(View.GONE);
         cancelTimer();
         mHandler.postDelayed(mTimerTask, 1000);
 
@@ -332,7 +331,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         // cases.
         switch (LayerGestureTypeUtils.mGestureTypeArray[type.ordinal()]) {
             case 1:
-                mAInterface.onTouch(false);
+                mCallback.onTouch(false);
                 // The front layer is hidden at touch start and shown again on cancel.
                 fling_view_front.setVisibility(View.INVISIBLE);
                 break;
@@ -343,7 +342,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
                 break;
             case 3:
                 fling_view_front.setVisibility(View.VISIBLE);
-                mAInterface.onTouch(true);
+                mCallback.onTouch(true);
                 break;
             case 4:
                 // Bit 0 records that the center layer is scaling forward, and its scale end later
@@ -373,13 +372,13 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
      */
     final boolean isNoLastCard() {
         // currPosition stays 0, so this is true while at least one card remains.
-        return currPosition < mAInterface.getMeetCardCount();
+        return currPosition < mCallback.getMeetCardCount();
     }
 
     public final void refreshData() {
-        // 0 is View.VISIBLE and 8 is View.GONE: the mask is shown and the countdown layout hidden.
-        mMaskView.setVisibility(0);
-        meet_view_quick_layout.setVisibility(8);
+        // The mask is shown and the countdown layout hidden.
+        mMaskView.setVisibility(View.VISIBLE);
+        meet_view_quick_layout.setVisibility(View.GONE);
         onMeetCardFlip(false);
     }
 
@@ -419,7 +418,7 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
 
     @Override
     public void onMeetCardItemClick() {
-        mAInterface.onMeetCardItemClick(currPosition);
+        mCallback.onMeetCardItemClick(currPosition);
     }
 
     /**
@@ -429,12 +428,12 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
     static class OnEndAnimListener implements Animation.AnimationListener {
         final MeetCardLayout mView;
 
-        OnEndAnimListener(MeetCardLayout logo_view) {
-            mView = logo_view;
+        OnEndAnimListener(MeetCardLayout layout) {
+            mView = layout;
         }
 
         @Override
-        public final void onAnimationEnd(Animation paramAnimation) {
+        public final void onAnimationEnd(Animation animation) {
             mView.mLikeLayout.clearAnimation();
             if (mView.mLikeLayout != null)
                 mView.mLikeLayout.layout(0, 0, 0, 0);
@@ -442,11 +441,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onAnimationRepeat(Animation paramAnimation) {
+        public final void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public final void onAnimationStart(Animation paramAnimation) {
+        public final void onAnimationStart(Animation animation) {
             mView.mLikeLayout.removeAllViews();
         }
     }
@@ -463,13 +462,13 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onAnimationEnd(Animation paramAnimation) {
+        public final void onAnimationEnd(Animation animation) {
             mLayout.mCardImage.clearAnimation();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLayout.mCardImage
                     .getLayoutParams();
-            int i = mLayout.mScreenWidth / 2 - params.width / 2;
-            int j = mLayout.mScreenHeight / 2;
-            mLayout.mCardImage.layout(i, j, i + params.width, j
+            int left = mLayout.mScreenWidth / 2 - params.width / 2;
+            int top = mLayout.mScreenHeight / 2;
+            mLayout.mCardImage.layout(left, top, left + params.width, top
                     + params.height);
             mLayout.mAnimating = true;
             Animation animationSet = MeetUtils.getLikeAnimationSet();
@@ -478,11 +477,11 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onAnimationRepeat(Animation paramAnimation) {
+        public final void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public final void onAnimationStart(Animation paramAnimation) {
+        public final void onAnimationStart(Animation animation) {
         }
     }
 
@@ -508,8 +507,8 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
                     // 倒计时结束
                     if (mLayout.mMaskView != null && mLayout.meet_view_quick_layout != null) {
                         mLayout.mTimeout = true;
-                        mLayout.mAInterface.onCountdownFinished();
-                        mLayout.mAInterface.onMeetFinished();
+                        mLayout.mCallback.onCountdownFinished();
+                        mLayout.mCallback.onMeetFinished();
                         mLayout.refreshData();
                         mLayout.cancelTimer();
                     }
@@ -534,23 +533,23 @@ public final class MeetCardLayout implements Layer3DLayout.OnLayer3DListener, La
         }
 
         @Override
-        public final void onMaskTouchEvent(MotionEvent paramMotionEvent) {
-            LogUtils.d("MotionEvent====", paramMotionEvent.toString());
+        public final void onMaskTouchEvent(MotionEvent event) {
+            LogUtils.d("MotionEvent====", event.toString());
             // Touches on the mask go to the gesture view, so swipes over the mask act like swipes
             // on the card.
-            mLayout.slide_view.handleTouchEvent(paramMotionEvent);
+            mLayout.slide_view.handleTouchEvent(event);
         }
 
         @Override
         public final boolean isNoLastCard() {
             // A pending fling is finished first, so the card count is checked after the flip.
             mLayout.finishFling();
-            mLayout.mAInterface.onTips();
+            mLayout.mCallback.onTips();
             return mLayout.isNoLastCard();
         }
     }
 
-    public interface AInterface {
+    public interface MeetCardCallback {
         int getMeetCardCount();
 
         void removeMeetCardItem(int currPosition);
