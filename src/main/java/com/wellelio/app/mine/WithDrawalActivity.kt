@@ -14,7 +14,7 @@ import com.dordatra.baselib.abs.AbsTitleFragmentActivity
 import com.dordatra.baselib.api.OnResponseListener
 import com.dordatra.baselib.utils.QMUITipDialogUtils
 import com.wellelio.app.mine.action.GetBalanceAction
-import com.wellelio.app.mine.action.WalletTackMoneyction
+import com.wellelio.app.mine.action.WalletTackMoneyAction
 import com.wellelio.app.mine.response.GetBalanceResponse
 import com.owu.owu.R
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -74,7 +74,7 @@ class WithDrawalActivity:AbsTitleFragmentActivity() {
         showLoadDialog("")
         // The account comes from the last balance load, which refreshes on every onResume, so a
         // change made on the Alipay screen is picked up when the user returns.
-        onNetRequest(WalletTackMoneyction.newInstance(money,mGetBalanceResponse?.account),object :OnResponseListener<AbsResponse>(){
+        onNetRequest(WalletTackMoneyAction.newInstance(money,mGetBalanceResponse?.account),object :OnResponseListener<AbsResponse>(){
             override fun onSucceed(entity: AbsResponse) {
                 dismissLoadDialog()
                 QMUITipDialogUtils.showQMUITipDialog(this@WithDrawalActivity,QMUITipDialog.Builder.ICON_TYPE_SUCCESS,"提现成功！", Runnable {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Withdrawal request for an amount of money to the given account.
  */
-public class WalletTackMoneyction extends AbsAction {
+public class WalletTackMoneyAction extends AbsAction {
 
 
     @SerializedName("token")
@@ -20,15 +20,15 @@ public class WalletTackMoneyction extends AbsAction {
     public String accountId;
 
 
-    public static WalletTackMoneyction newInstance(String money,String accountId ) {
-        return new WalletTackMoneyction(money,accountId);
+    public static WalletTackMoneyAction newInstance(String money,String accountId ) {
+        return new WalletTackMoneyAction(money,accountId);
     }
 
     /**
      * money must be a decimal string; Double.valueOf throws NumberFormatException on bad text and
      * NullPointerException on null.
      */
-    public WalletTackMoneyction(String money,String accountId) {
+    public WalletTackMoneyAction(String money,String accountId) {
         super("api/Wallet/TackMoney");
         this.accountId=accountId;
         this.money=Double.valueOf(money);
