@@ -28,14 +28,14 @@ import com.wellelio.app.main.fragment.HomeSecretMsgFragment
 import com.wellelio.app.main.utils.NimLoginDialogUtils
 import com.wellelio.app.mine.MineFragment
 import com.wellelio.app.nim.NimUIKitUtils
-import com.wellelio.app.utils.PhotoSelecUtils
+import com.wellelio.app.utils.PhotoSelectUtils
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 
 /**
  * 首页：匹配、动态、秘密、消息、我的五个标签页
  */
-class MainActivity : AbsFragmentActivity(), PhotoSelecUtils.OnSelectImgListener {
+class MainActivity : AbsFragmentActivity(), PhotoSelectUtils.OnSelectImgListener {
 
     /**
      * 账号在其他设备登录（被踢下线）时，提示后重新登录

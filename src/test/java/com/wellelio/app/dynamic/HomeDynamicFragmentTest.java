@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 import com.owu.owu.R;
 import com.wellelio.app.dynamic.fragment.HomeDynamicFragment;
 import com.wellelio.app.dynamic.response.DynamicItemResponse;
-import com.wellelio.app.utils.PhotoSelecUtils;
+import com.wellelio.app.utils.PhotoSelectUtils;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -123,7 +123,7 @@ public class HomeDynamicFragmentTest extends PostsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         byte[] picked = Files.readAllBytes(picture.toPath());
-        PhotoSelecUtils photos = new PhotoSelecUtils(host, true);
+        PhotoSelectUtils photos = new PhotoSelectUtils(host, true);
         photos.selectFromGallery1();
         ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
         photos.onActivityResult(picker.requestCode, Activity.RESULT_OK,

@@ -26,7 +26,7 @@ import com.wellelio.app.dynamic.action.GetPostUserPageListAction;
 import com.wellelio.app.dynamic.response.GetPostUserPageListResponse;
 import com.wellelio.app.login.response.UserInfoResponse;
 import com.wellelio.app.main.view.TTabIndicator;
-import com.wellelio.app.utils.PhotoSelecUtils;
+import com.wellelio.app.utils.PhotoSelectUtils;
 import com.owu.owu.R;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
@@ -56,7 +56,7 @@ public class HomeDynamicFragment extends AbsFragment {
     ImageView iv_camera;
     private List<String> tabList = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private PhotoSelecUtils mPresenter;
+    private PhotoSelectUtils mPresenter;
 
     public static HomeDynamicFragment newInstance() {
         return new HomeDynamicFragment();
@@ -83,7 +83,7 @@ public class HomeDynamicFragment extends AbsFragment {
         contentView.setBackgroundColor(Color.parseColor("#ffffff"));
         // Created before the click listeners below, which call selectAvatar on it;
         // onActivityResult guards it for null since a result may arrive before initView runs.
-        mPresenter = new PhotoSelecUtils(getActivity(), false);
+        mPresenter = new PhotoSelectUtils(getActivity(), false);
         // Cleared first so a recreated view does not append a second set of three pages.
         mFragments.clear();
         // Argument 0, 1 and 2 pick the followed, hot and city feeds in HomeDynamicListFragment;

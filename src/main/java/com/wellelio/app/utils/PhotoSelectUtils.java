@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class PhotoSelecUtils {
+public class PhotoSelectUtils {
 
 
     private static final int REQUEST_TAKE_PHOTO = 1001;
@@ -38,14 +38,14 @@ public class PhotoSelecUtils {
     boolean isCrop;
     private ArrayList<String> imagePaths = new ArrayList<>();
 
-    private PhotoSelecUtils() {
+    private PhotoSelectUtils() {
     }
 
-    public PhotoSelecUtils(Activity activity) {
+    public PhotoSelectUtils(Activity activity) {
         mActivity = activity;
     }
 
-    public PhotoSelecUtils(Activity activity, boolean crop) {
+    public PhotoSelectUtils(Activity activity, boolean crop) {
         mActivity = activity;
         isCrop = crop;
     }
@@ -104,7 +104,7 @@ public class PhotoSelecUtils {
             mActivity.startActivityForResult(cameraIntent, REQUEST_TAKE_PHOTO);
             mCustomDialog.dismiss();
         } catch (Exception e) {
-            LogUtils.e(PhotoSelecUtils.class.getSimpleName(), e.getMessage());
+            LogUtils.e(PhotoSelectUtils.class.getSimpleName(), e.getMessage());
         }
 
     }
@@ -195,7 +195,7 @@ public class PhotoSelecUtils {
                         }
                     }
                 } catch (NullPointerException e) {
-                    LogUtils.e(PhotoSelecUtils.class.getSimpleName(), e.getMessage());
+                    LogUtils.e(PhotoSelectUtils.class.getSimpleName(), e.getMessage());
                 }
                 break;
             case UCrop.REQUEST_CROP:
