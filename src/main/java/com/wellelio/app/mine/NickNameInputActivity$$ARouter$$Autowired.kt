@@ -11,6 +11,6 @@ class `NickNameInputActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val target = `object` as NickNameInputActivity
         // The current field value is the fallback, so a missing extra keeps the default of 0.
-        target.intput_type = target.intent.getIntExtra("INPUT_TYPE", target.intput_type)
+        target.inputType = target.intent.getIntExtra("INPUT_TYPE", target.inputType)
     }
 }

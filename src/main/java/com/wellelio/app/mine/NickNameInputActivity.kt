@@ -34,7 +34,7 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
      */
     @Autowired(name = INPUT_TYPE)
     @JvmField
-    var intput_type = 0
+    var inputType = 0
 
 
     override fun getContentView(): Int {
@@ -56,7 +56,7 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
         findViewById<EditText>(R.id.et_interest).visibility = View.GONE
         // Every field is hidden first, so exactly one field shows for types 0 to 3; any other type
         // shows none.
-        when (intput_type) {
+        when (inputType) {
             0 -> {
                 qmui_btn.text = "  昵称"
                 findViewById<EditText>(R.id.et_nick_name).visibility = View.VISIBLE
@@ -77,7 +77,7 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
 
 
         findViewById<QMUIRoundButton>(R.id.qrb_confirm).setOnClickListener {
-            when (intput_type) {
+            when (inputType) {
                 0 -> {
                     val input = findViewById<EditText>(R.id.et_nick_name).text.toString()
                     // Only the nickname has a length cap; here 16 characters are allowed and 17
