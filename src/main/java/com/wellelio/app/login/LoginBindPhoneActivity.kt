@@ -57,7 +57,7 @@ class LoginBindPhoneActivity : AbsFragmentActivity() {
                 AccountManager.setUserInfo(AccountManager.getUserInfo())
                 // Posted as a sticky event so subscribers that register after this screen finishes
                 // still receive it.
-                EventBus.getDefault().postSticky(MessageEvent(41))
+                EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_USERINFO_UPDATE_EVENT))
                 // The screen closes only after the success tip runs its callback.
                 QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, 2, "绑定成功", Runnable { finish() })
             }

@@ -336,7 +336,7 @@ class FiltersActivity : AbsFragmentActivity() {
         mFiltersResponse.mCity = mCity
         // Posted sticky so a subscriber that registers after this screen closes still receives
         // event 72. The shared response is filled in first, so the receiver reads the new values.
-        EventBus.getDefault().postSticky(MessageEvent(72))
+        EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_FILTERS_REFRESH_REFRESH))
 
         finish()
     }
@@ -344,11 +344,11 @@ class FiltersActivity : AbsFragmentActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTaskData(message: MessageEvent) {
         when (message.eventType) {
-            57 -> {
+            MessageEvent.APP_LOCATION_EVENT -> {
                 // Event 57 reloads every control from the shared response and the stored location.
                 initData()
             }
-            71 -> {
+            MessageEvent.APP_SELECT_CITY_EVENT -> {
                 // Event 71 carries the picked City at values[0]. It is only kept in mCity and
                 // written to the shared response when the user saves.
                 mCity = message.values[0] as City

@@ -298,7 +298,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
     fun onRefreshTaskData(event: MessageEvent) {
         // Event type 41 re-reads the cached user info, so the phone and real-name rows update
         // after changes made on other screens. The third-party list is not fetched again.
-        if (event.eventType == 41) {
+        if (event.eventType == MessageEvent.APP_USERINFO_UPDATE_EVENT) {
             initData()
         }
     }

@@ -86,7 +86,7 @@ class MineBodyInfoActivity : AbsTitleFragmentActivity() {
             // weight then height as text; birth year is not sent.
             EventBus.getDefault().postSticky(
                 MessageEvent(
-                    56,
+                    MessageEvent.APP_MINE_BODY_INFO,
                     tv_weight.text.toString(),
                     tv_height.text.toString()))
             finish()

@@ -378,11 +378,11 @@ class MineInfoActivity : AbsFragmentActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTaskData(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
-            65 -> findViewById<TextView>(R.id.tv_nickname).setText(messageEvent.values[0] as String)
-            66 -> findViewById<TextView>(R.id.tv_sign_name).setText(messageEvent.values[0] as String)
-            67 -> findViewById<TextView>(R.id.tv_professional).setText(messageEvent.values[0] as String)
-            69 -> findViewById<TextView>(R.id.tv_interest).setText(messageEvent.values[0] as String)
-            56 -> {
+            MessageEvent.APP_NICK_NAME_EVENT -> findViewById<TextView>(R.id.tv_nickname).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_SIGN_NAME_EVENT -> findViewById<TextView>(R.id.tv_sign_name).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_PROFESSION_EVENT -> findViewById<TextView>(R.id.tv_professional).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_INTEREST_EVENT -> findViewById<TextView>(R.id.tv_interest).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_MINE_BODY_INFO -> {
                 try {
                     weight = (messageEvent.values[0] as String).toInt()
                     height = (messageEvent.values[1] as String).toInt()

@@ -128,7 +128,7 @@ class MineWalletActivity: AbsFragmentActivity() {
         // Event type 80 carries the selected product as the first value; null (the list was
         // reloaded) clears the choice and shows "0" on the recharge page (the earnings page keeps
         // its amount), and a missing or wrongly typed value lands in the catch and shows "0".
-        if (event.eventType == 80) {
+        if (event.eventType == MessageEvent.APP_SELECT_PRODUCT_REFRESH) {
             try {
                 // Only the first value is read; if the list is empty or holds another type, this
                 // throws before the field is updated.

@@ -88,19 +88,19 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
                     }
                     // Event codes 65, 66, 67 and 69 tell listeners which profile field the text
                     // belongs to; 68 is not used here.
-                    onConfirm(input, "昵称不能为空", 65)
+                    onConfirm(input, "昵称不能为空", MessageEvent.APP_NICK_NAME_EVENT)
                 }
                 1 -> {
                     val input = findViewById<EditText>(R.id.et_sign_name).text.toString()
-                    onConfirm(input, "签名不能为空", 66)
+                    onConfirm(input, "签名不能为空", MessageEvent.APP_SIGN_NAME_EVENT)
                 }
                 2 -> {
                     val input = findViewById<EditText>(R.id.et_profession).text.toString()
-                    onConfirm(input, "职业不能为空", 67)
+                    onConfirm(input, "职业不能为空", MessageEvent.APP_PROFESSION_EVENT)
                 }
                 3 -> {
                     val input = findViewById<EditText>(R.id.et_interest).text.toString()
-                    onConfirm(input, "兴趣不能为空", 69)
+                    onConfirm(input, "兴趣不能为空", MessageEvent.APP_INTEREST_EVENT)
                 }
             }
         }

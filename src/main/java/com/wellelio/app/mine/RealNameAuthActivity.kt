@@ -79,7 +79,7 @@ class RealNameAuthActivity : AbsTitleFragmentActivity() {
 
                 // Sticky, so a screen that registers after this one closes still receives event
                 // 41.
-                EventBus.getDefault().postSticky(MessageEvent(41))
+                EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_USERINFO_UPDATE_EVENT))
 
                 // The screen finishes only after the success tip runs its callback, so the user
                 // sees the result first.

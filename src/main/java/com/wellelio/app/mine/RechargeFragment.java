@@ -69,7 +69,7 @@ public class RechargeFragment extends AbsFragment implements SwipeRecyclerViewVi
             swipe_refresh.notifyDataSetChanged();
             // Posted sticky so a subscriber that registers later still receives the current
             // selection.
-            EventBus.getDefault().postSticky(new MessageEvent(80, itemData));
+            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_SELECT_PRODUCT_REFRESH, itemData));
         }));
     }
 
@@ -82,7 +82,7 @@ public class RechargeFragment extends AbsFragment implements SwipeRecyclerViewVi
                 swipe_refresh.OnLoadData(data);
                 // After a reload, a sticky event carrying null replaces any earlier selection,
                 // because the reloaded items start with no selection.
-                EventBus.getDefault().postSticky(new MessageEvent(80, (ProductResponse) null));
+                EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.APP_SELECT_PRODUCT_REFRESH, (ProductResponse) null));
             }
 
             @Override

@@ -176,7 +176,7 @@ public class HomeFragmentTest extends AppTest {
         filters.findViewById(R.id.tv_f_vip).performClick();
         City city = new City();
         city.name = "上海";
-        EventBus.getDefault().post(new MessageEvent(71, city));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.APP_SELECT_CITY_EVENT, city));
         filters.findViewById(R.id.tv_save).performClick();
         assertTrue(filters.isFinishing());
         waitUntil("the filtered cards", () -> names(cards).equals(List.of("上海女士")));

@@ -269,10 +269,10 @@ public class HomeMeetFragment extends AbsFragment {
         switch (event.eventType) {
             // Event 57 fetches more cards and keeps the current ones; event 72 clears the stack
             // first, then fetches.
-            case 57:
+            case MessageEvent.APP_LOCATION_EVENT:
                 refreshData();
                 break;
-            case 72:
+            case MessageEvent.APP_FILTERS_REFRESH_REFRESH:
                 imgList.clear();
                 if (cardAdapter != null) {
                     cardAdapter.notifyDataSetChanged();

@@ -109,9 +109,9 @@ public class HomeNearFragment extends AbsFragment implements SwipeRecyclerViewVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshTaskData(MessageEvent event) {
         switch (event.eventType) {
-            case 57:
+            case MessageEvent.APP_LOCATION_EVENT:
             // Both events trigger a full refresh here.
-            case 72:
+            case MessageEvent.APP_FILTERS_REFRESH_REFRESH:
                 if (swipe_refresh!=null)swipe_refresh.onRefresh();
                 break;
         }

@@ -200,10 +200,10 @@ public class HomeSecretMapFragment extends AbsFragment implements LocationSource
         switch (event.eventType) {
             // Event 57 triggers a fresh read of the cached location; event 70 reloads only the
             // secret markers.
-            case 57:
+            case MessageEvent.APP_LOCATION_EVENT:
                 activateLocation();
                 break;
-            case 70:
+            case MessageEvent.APP_PUBLISH_SECRECT_EVENT:
                 onSecretListMarker();
                 break;
         }

@@ -130,7 +130,7 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshTaskData(MessageEvent event) {
         switch (event.eventType) {
-            case 81:
+            case MessageEvent.APP_PUSH_SECRET_MSG_EVENT:
                 // Event 81 forces a reload of the list.
                 swipe_refresh.onRefresh();
                 break;
