@@ -13,6 +13,7 @@ import com.wellelio.app.login.action.BindMobileAction
 import com.wellelio.app.login.action.SendSmsCodeAction
 import com.owu.owu.R
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_login_bind_phone.*
@@ -40,11 +41,11 @@ class LoginBindPhoneActivity : AbsFragmentActivity() {
         // Both fields are checked for emptiness only. Any other validation of the number or code
         // is left to the server.
         if (TextUtils.isEmpty(mobile)) {
-            QMUITipDialogUtils.showQMUITipDialog(et_phone.context, 3, "手机号不能为空")
+            QMUITipDialogUtils.showQMUITipDialog(et_phone.context, QMUITipDialog.Builder.ICON_TYPE_FAIL, "手机号不能为空")
             return
         }
         if (TextUtils.isEmpty(code)) {
-            QMUITipDialogUtils.showQMUITipDialog(et_phone.context, 3, "验证码不能为空")
+            QMUITipDialogUtils.showQMUITipDialog(et_phone.context, QMUITipDialog.Builder.ICON_TYPE_FAIL, "验证码不能为空")
             return
         }
         showLoadDialog("")
@@ -59,12 +60,12 @@ class LoginBindPhoneActivity : AbsFragmentActivity() {
                 // still receive it.
                 EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_USERINFO_UPDATE_EVENT))
                 // The screen closes only after the success tip runs its callback.
-                QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, 2, "绑定成功", Runnable { finish() })
+                QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, QMUITipDialog.Builder.ICON_TYPE_SUCCESS, "绑定成功", Runnable { finish() })
             }
 
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, 3, entity.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
             }
 
         })
@@ -74,7 +75,7 @@ class LoginBindPhoneActivity : AbsFragmentActivity() {
     fun onSendSmsCode() {
         val mobile = et_phone.text.toString()
         if (TextUtils.isEmpty(mobile)) {
-            QMUITipDialogUtils.showQMUITipDialog(et_phone.context, 3, "手机号不能为空")
+            QMUITipDialogUtils.showQMUITipDialog(et_phone.context, QMUITipDialog.Builder.ICON_TYPE_FAIL, "手机号不能为空")
             return
         }
         // Disabled before the countdown starts so repeated taps cannot start a second timer or
@@ -99,7 +100,7 @@ class LoginBindPhoneActivity : AbsFragmentActivity() {
 
             override fun onError(code: Int, entity: Throwable) {
                 tipDialog.dismiss()
-                QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, 3, entity.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@LoginBindPhoneActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
             }
 
         })

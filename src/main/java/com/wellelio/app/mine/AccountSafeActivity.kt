@@ -25,6 +25,7 @@ import com.wellelio.app.mine.response.ThirdPartyResponse
 import com.owu.owu.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.lorlevio.library.utils.share.UMShareLoginApi
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -118,7 +119,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
 
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@AccountSafeActivity, 3, entity.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@AccountSafeActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
             }
         })
     }
@@ -206,7 +207,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
 
                     override fun onError(code: Int, entity: Throwable) {
                         dismissLoadDialog()
-                        QMUITipDialogUtils.showQMUITipDialog(this@AccountSafeActivity, 3, entity.message)
+                        QMUITipDialogUtils.showQMUITipDialog(this@AccountSafeActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                     }
                 })
             }
@@ -222,7 +223,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
             showLoadDialog("")
             UMShareLoginApi.getInstance().getPlatformInfo(this, share_media, this)
         } else {
-            QMUITipDialogUtils.showQMUITipDialog(this, 3, tipWord)
+            QMUITipDialogUtils.showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, tipWord)
         }
     }
 
@@ -266,7 +267,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
 
                 override fun onError(code: Int, entity: Throwable) {
                     dismissLoadDialog()
-                    QMUITipDialogUtils.showQMUITipDialog(this@AccountSafeActivity, 3, entity.message)
+                    QMUITipDialogUtils.showQMUITipDialog(this@AccountSafeActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                 }
             })
         } catch (throwable: Throwable) {
@@ -278,7 +279,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
     override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
         dismissLoadDialog()
         // A platform other than WEIXIN or QQ, including null, shows an empty tip.
-        QMUITipDialogUtils.showQMUITipDialog(this, 3, when (platform) {
+        QMUITipDialogUtils.showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, when (platform) {
             SHARE_MEDIA.WEIXIN -> "微信绑定被取消！"
             SHARE_MEDIA.QQ -> "QQ绑定被取消！"
             else -> ""
@@ -287,7 +288,7 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
 
     override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
         dismissLoadDialog()
-        QMUITipDialogUtils.showQMUITipDialog(this, 3, when (platform) {
+        QMUITipDialogUtils.showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, when (platform) {
             SHARE_MEDIA.WEIXIN -> "微信绑定失败！"
             SHARE_MEDIA.QQ -> "QQ绑定失败！"
             else -> ""

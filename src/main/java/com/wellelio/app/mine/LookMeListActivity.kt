@@ -12,6 +12,7 @@ import com.wellelio.app.main.response.MeetListResponse
 import com.wellelio.app.mine.action.LookMeListAction
 import com.wellelio.app.mine.view.LookMeItemViewDelegate
 import com.owu.owu.R
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.android.synthetic.main.activity_mine_focus_on_list.*
 
 /**
@@ -56,7 +57,7 @@ class LookMeListActivity : AbsTitleFragmentActivity(), SwipeRecyclerViewViewLayo
             override fun onError(code: Int, entity: Throwable) {
                 QMUITipDialogUtils.showQMUITipDialog(
                     this@LookMeListActivity,
-                    3,
+                    QMUITipDialog.Builder.ICON_TYPE_FAIL,
                     entity.message
                 )
                 swipe_refresh.onLoadErrView(entity.message)

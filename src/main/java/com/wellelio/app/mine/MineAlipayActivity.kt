@@ -16,6 +16,7 @@ import com.wellelio.app.login.action.ManageWithdrawalAccountAction
 import com.wellelio.app.mine.action.GetBalanceAction
 import com.wellelio.app.mine.response.GetBalanceResponse
 import com.owu.owu.R
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.android.synthetic.main.activity_mine_alipay.*
 import kotlinx.android.synthetic.main.dialog_real_name_authentication.view.*
 
@@ -62,7 +63,7 @@ class MineAlipayActivity : AbsTitleFragmentActivity() {
                 override fun onSucceed(entity: AbsResponse) {
                     dismissLoadDialog()
                     // The screen closes only after the success tip is dismissed.
-                    QMUITipDialogUtils.showQMUITipDialog(this@MineAlipayActivity, 2, "操作成功！"
+                    QMUITipDialogUtils.showQMUITipDialog(this@MineAlipayActivity, QMUITipDialog.Builder.ICON_TYPE_SUCCESS, "操作成功！"
                     ) { finish() }
                 }
 
@@ -73,7 +74,7 @@ class MineAlipayActivity : AbsTitleFragmentActivity() {
                     dismissLoadDialog()
                     QMUITipDialogUtils.showQMUITipDialog(
                         this@MineAlipayActivity,
-                        3,
+                        QMUITipDialog.Builder.ICON_TYPE_FAIL,
                         entity.message
                     )
                 }
@@ -106,7 +107,7 @@ class MineAlipayActivity : AbsTitleFragmentActivity() {
                 dismissLoadDialog()
                 QMUITipDialogUtils.showQMUITipDialog(
                     this@MineAlipayActivity,
-                    3,
+                    QMUITipDialog.Builder.ICON_TYPE_FAIL,
                     entity.message
                 )
             }

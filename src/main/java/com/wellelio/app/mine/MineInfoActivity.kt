@@ -44,6 +44,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 import java.util.Calendar
@@ -269,7 +270,7 @@ class MineInfoActivity : AbsFragmentActivity() {
 
             override fun onError(hashCode: Int, throwable: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, throwable.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
             }
         })
     }
@@ -300,7 +301,7 @@ class MineInfoActivity : AbsFragmentActivity() {
 
             override fun onError(hashCode: Int, throwable: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, throwable.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
             }
         })
     }
@@ -432,14 +433,14 @@ class MineInfoActivity : AbsFragmentActivity() {
 
                     override fun onError(hashCode: Int, throwable: Throwable) {
                         dismissLoadDialog()
-                        QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, throwable.message)
+                        QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
                     }
                 })
             }
 
             override fun onError(throwable: Throwable?) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, "图片转Base64失败！")
+                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, "图片转Base64失败！")
             }
         })
     }

@@ -25,6 +25,7 @@ import com.wellelio.app.mine.response.ProductResponse
 import com.owu.owu.R
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -215,7 +216,7 @@ class MineWalletActivity: AbsFragmentActivity() {
                 // balance is left unchanged.
                 override fun onError(code: Int, entity: Throwable) {
                     dismissLoadDialog()
-                    QMUITipDialogUtils.showQMUITipDialog(this@MineWalletActivity, 3, entity.message)
+                    QMUITipDialogUtils.showQMUITipDialog(this@MineWalletActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                 }
 
             })

@@ -14,6 +14,7 @@ import com.wellelio.app.order.action.NoticeSetAction
 import com.wellelio.app.order.response.NoticeSetResponse
 import com.netease.nimlib.sdk.NIMClient
 import com.owu.owu.R
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.android.synthetic.main.activity_notice_set.*
 
 public class NoticeSetActivity : AbsTitleFragmentActivity() {
@@ -84,12 +85,12 @@ public class NoticeSetActivity : AbsTitleFragmentActivity() {
         onNetRequest(NoticeSetAction.newInstance(type), object : OnResponseListener<AbsResponse>() {
             override fun onSucceed(entity: AbsResponse) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, 3, "操作成功！")
+                QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, "操作成功！")
             }
 
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, 3, entity.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                 sc.isChecked = !sc.isChecked
             }
         })
@@ -114,7 +115,7 @@ public class NoticeSetActivity : AbsTitleFragmentActivity() {
 
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, 3, entity.message) { finish() }
+                QMUITipDialogUtils.showQMUITipDialog(this@NoticeSetActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message) { finish() }
             }
         })
     }

@@ -15,6 +15,7 @@ import com.wellelio.app.order.response.NoticeSetResponse
 import com.wellelio.app.utils.PermsUtils
 import com.wellelio.app.utils.contact.ContactUtils
 import com.owu.owu.R
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.android.synthetic.main.activity_privacy_set.*
 
 public class PrivacySetActivity : AbsTitleFragmentActivity() {
@@ -70,12 +71,12 @@ public class PrivacySetActivity : AbsTitleFragmentActivity() {
         onNetRequest(NoticeSetAction.newInstance(type), object : OnResponseListener<AbsResponse>() {
             override fun onSucceed(entity: AbsResponse) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, 3, "操作成功！")
+                QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, "操作成功！")
             }
 
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, 3, entity.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                 sc.isChecked = !sc.isChecked
             }
         })
@@ -95,7 +96,7 @@ public class PrivacySetActivity : AbsTitleFragmentActivity() {
 
             override fun onError(code: Int, entity: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, 3, entity.message) { finish() }
+                QMUITipDialogUtils.showQMUITipDialog(this@PrivacySetActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message) { finish() }
             }
         })
     }
