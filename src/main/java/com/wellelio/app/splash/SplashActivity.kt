@@ -92,7 +92,7 @@ class SplashActivity : AbsFragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Back from the app's settings: the permissions are checked again, and the start then goes
         // on through the agreement check in startApp.
-        if (requestCode == 16061) {
+        if (requestCode == REQUEST_APP_SETTINGS_CODE) {
             requiresPermission(PermsUtils.getInitPerms())
         }
     }
