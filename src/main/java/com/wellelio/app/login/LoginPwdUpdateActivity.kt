@@ -31,8 +31,8 @@ class LoginPwdUpdateActivity : AbsFragmentActivity() {
         setContentView(R.layout.activity_loginpwd_update)
         setStatusBarMode(true)
 
-        val mHeightView = QMUIDisplayHelper.getStatusBarHeight(this)
-        findViewById<LinearLayout>(R.id.ll_root_view).setPadding(0, mHeightView, 0, 0)
+        val statusBarHeight = QMUIDisplayHelper.getStatusBarHeight(this)
+        findViewById<LinearLayout>(R.id.ll_root_view).setPadding(0, statusBarHeight, 0, 0)
 
         findViewById<TextView>(R.id.tv_back).setOnClickListener {
             finish()

@@ -60,8 +60,8 @@ class AccountSafeActivity : AbsTitleFragmentActivity(), UMAuthListener {
         // Defaults to true when the key has never been stored; each toggle writes the new value
         // right away.
         findViewById<SwitchCompat>(R.id.sw_sound).isChecked = MMKVUtil.getValue("IS_RECORD_ACCOUNT_PWD_KEY", true) as Boolean
-        findViewById<SwitchCompat>(R.id.sw_sound).setOnCheckedChangeListener { _, b ->
-            MMKVUtil.setValue("IS_RECORD_ACCOUNT_PWD_KEY", b)
+        findViewById<SwitchCompat>(R.id.sw_sound).setOnCheckedChangeListener { _, isChecked ->
+            MMKVUtil.setValue("IS_RECORD_ACCOUNT_PWD_KEY", isChecked)
         }
     }
 

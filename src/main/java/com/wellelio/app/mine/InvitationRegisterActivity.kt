@@ -89,10 +89,10 @@ class InvitationRegisterActivity : AbsFragmentActivity() {
     fun saveImage() {
         // The saved image is a snapshot of the rl_img view, so it includes the background and the
         // placed code as currently drawn; it is taken here on the UI thread, which owns the views.
-        val createBitmapFromView = QMUIDrawableHelper.createBitmapFromView(findViewById<RelativeLayout>(R.id.rl_img))
+        val snapshot = QMUIDrawableHelper.createBitmapFromView(findViewById<RelativeLayout>(R.id.rl_img))
         onRxLifeThreadTask(object : AbsThreadListener<Bitmap?>() {
             override fun run(): Bitmap {
-                return createBitmapFromView
+                return snapshot
             }
 
             override fun onSucceed(value: Bitmap?) {

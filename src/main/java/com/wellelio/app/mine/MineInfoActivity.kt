@@ -182,9 +182,9 @@ class MineInfoActivity : AbsFragmentActivity() {
                     }
                 }).setDividerType(WheelView.DividerType.RECT).setDate(selectedDate).isDialog(true).setContentTextSize(QMUIDisplayHelper.px2sp(this@MineInfoActivity, resources.getDimension(R.dimen.sp_15).toInt())).setDividerColor(Color.parseColor("#FEE5E5")).setTextColorCenter(Color.parseColor("#DA0300")).setLineSpacingMultiplier(2.6f).setTextColorOut(Color.parseColor("#999999")).setLayoutRes(R.layout.time_pickerview_custom_options, object : CustomListener {
                     override fun customLayout(v: View) {
-                        var tvSubmit = v.findViewById<TextView>(R.id.tvTitle)
+                        var tvTitle = v.findViewById<TextView>(R.id.tvTitle)
                         var btnSubmit = v.findViewById<Button>(R.id.btnSubmit)
-                        var ivCancel = v.findViewById<Button>(R.id.btnCancel)
+                        var btnCancel = v.findViewById<Button>(R.id.btnCancel)
                         btnSubmit.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (pvTime != null) {
@@ -195,7 +195,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                                 }
                             }
                         })
-                        ivCancel.setOnClickListener(object : View.OnClickListener {
+                        btnCancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (pvTime != null) {
                                     pvTime?.cancel(v)
@@ -205,7 +205,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                                 }
                             }
                         })
-                        tvSubmit.text = "我的生日"
+                        tvTitle.text = "我的生日"
                     }
                 }).setOutSideCancelable(false).build()
                 pvTime?.show(v, true);
@@ -268,7 +268,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                 }
             }
 
-            override fun onError(hashCode: Int, throwable: Throwable) {
+            override fun onError(code: Int, throwable: Throwable) {
                 dismissLoadDialog()
                 QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
             }
@@ -299,7 +299,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                 finish()
             }
 
-            override fun onError(hashCode: Int, throwable: Throwable) {
+            override fun onError(code: Int, throwable: Throwable) {
                 dismissLoadDialog()
                 QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
             }
@@ -403,8 +403,8 @@ class MineInfoActivity : AbsFragmentActivity() {
                 return ImgCompressToBase64Utils.compressImageToBase64(path)
             }
 
-            override fun onSucceed(avatarsBase64: String) {
-                onNetRequest(UploadBase64Action.newInstance(avatarsBase64, FileUtils.getFileName(path), "image"), object : OnResponseListener<AbsResponse>() {
+            override fun onSucceed(imageBase64: String) {
+                onNetRequest(UploadBase64Action.newInstance(imageBase64, FileUtils.getFileName(path), "image"), object : OnResponseListener<AbsResponse>() {
                     override fun onSucceed(absResponse: AbsResponse) {
                         dismissLoadDialog()
                         when (requestCode) {
@@ -431,7 +431,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                         }
                     }
 
-                    override fun onError(hashCode: Int, throwable: Throwable) {
+                    override fun onError(code: Int, throwable: Throwable) {
                         dismissLoadDialog()
                         QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
                     }
@@ -451,8 +451,8 @@ class MineInfoActivity : AbsFragmentActivity() {
             return
         }
         try {
-            val avatars = data?.getStringArrayListExtra("selectItems")?.get(0)
-            onUploadBase64(requestCode, avatars!!)
+            val path = data?.getStringArrayListExtra("selectItems")?.get(0)
+            onUploadBase64(requestCode, path!!)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

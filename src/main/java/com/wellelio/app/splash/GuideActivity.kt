@@ -37,15 +37,15 @@ class GuideActivity : AbsFragmentActivity(), ViewPager.OnPageChangeListener, Vie
         if (drawableList.size > 0) {
             listView.clear()
             for (i in drawableList.indices) {
-                val inflate = View.inflate(this, R.layout.item_guide, null) as RelativeLayout
-                val findViewById = inflate.findViewById<View>(R.id.iv_guide_item) as ImageView
-                findViewById.setImageResource(drawableList[i])
+                val pageView = View.inflate(this, R.layout.item_guide, null) as RelativeLayout
+                val guideImage = pageView.findViewById<View>(R.id.iv_guide_item) as ImageView
+                guideImage.setImageResource(drawableList[i])
                 // Only the last page gets a click listener, so tapping any earlier page never ends
                 // the guide.
                 if (i == drawableList.size - 1) {
-                    inflate.setOnClickListener(this)
+                    pageView.setOnClickListener(this)
                 }
-                listView.add(inflate)
+                listView.add(pageView)
             }
             // Setting the limit to the page count keeps every page alive while swiping, so none
             // are re-created.

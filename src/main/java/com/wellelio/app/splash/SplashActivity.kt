@@ -36,13 +36,13 @@ class SplashActivity : AbsFragmentActivity() {
             openMain()
         } else {
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null)
-            val dialogUtil = CustomDialog.DialogUtil(this).setAnimStyleResId(
+            val dialog = CustomDialog.DialogUtil(this).setAnimStyleResId(
                 R.style.WmDialog_Window_Center
             ).setCustomLayout(view).showCenter()
             // The dialog cannot be dismissed by back or an outside tap. The user must choose agree
             // or disagree.
-            dialogUtil.setCancelable(false)
-            dialogUtil.setCanceledOnTouchOutside(false)
+            dialog.setCancelable(false)
+            dialog.setCanceledOnTouchOutside(false)
             view.findViewById<View>(R.id.btn_user_agreement).setOnClickListener {
                 JumpUtils.openUserAgreement()
             }
@@ -52,11 +52,11 @@ class SplashActivity : AbsFragmentActivity() {
             // Disagreeing closes the splash without storing anything, so the dialog appears again
             // on the next launch.
             view.findViewById<View>(R.id.btn_disagree).setOnClickListener {
-                dialogUtil.dismiss()
+                dialog.dismiss()
                 finish()
             }
             view.findViewById<View>(R.id.btn_agree).setOnClickListener {
-                dialogUtil.dismiss()
+                dialog.dismiss()
                 openMain()
                 // The agreement flag is stored only on agree, after routing onward.
                 MMKVUtil.setValue("is_user_agreement", true)

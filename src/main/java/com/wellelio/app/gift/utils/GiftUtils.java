@@ -170,7 +170,7 @@ public class GiftUtils {
 
         // Both give buttons share this handler, so the only difference between them is the
         // targetPostId already captured.
-        View.OnClickListener o = new View.OnClickListener() {
+        View.OnClickListener giveListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 取最后一个被选中的礼物
@@ -195,8 +195,8 @@ public class GiftUtils {
         };
 
         //不赠送到圈子
-        btnGiveWithoutPost.setOnClickListener(o);
-        btnGive.setOnClickListener(o);
+        btnGiveWithoutPost.setOnClickListener(giveListener);
+        btnGive.setOnClickListener(giveListener);
         //关闭对话框事件
         closeView.setOnClickListener(v -> {
             mCustomDialog.dismiss();

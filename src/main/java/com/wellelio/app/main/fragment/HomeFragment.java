@@ -53,7 +53,7 @@ public class HomeFragment extends AbsFragment {
     }
 
     @Override
-    public void initView(Bundle rootView) {
+    public void initView(Bundle savedInstanceState) {
         mTopBar.setVisibility(View.GONE);
         contentView.setBackgroundColor(Color.parseColor("#ffffff"));
 

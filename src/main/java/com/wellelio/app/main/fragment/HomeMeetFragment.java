@@ -85,8 +85,8 @@ public class HomeMeetFragment extends AbsFragment {
         // view takes it as its custom view.
         View customLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_no_data, null);
         ViewGroup rootLayoutView = customLayout.findViewById(R.id.ll_custom_no_data);
-        View Free_opening_offer = customLayout.findViewById(R.id.qb_open_vip);
-        Free_opening_offer.setOnClickListener(v -> PayUtils.showAccountVipDialog(getContext()));
+        View openVipButton = customLayout.findViewById(R.id.qb_open_vip);
+        openVipButton.setOnClickListener(v -> PayUtils.showAccountVipDialog(getContext()));
         // Top padding of the status bar height keeps the empty-state content below the status bar.
         rootLayoutView.setPadding(0, QMUIDisplayHelper.getStatusBarHeight(getContext()), 0, 0);
 
@@ -135,26 +135,26 @@ public class HomeMeetFragment extends AbsFragment {
             }
 
             @Override
-            public void onSwipedOut(RecyclerView.ViewHolder viewHolder, MeetItemResponse o, int direction) {
+            public void onSwipedOut(RecyclerView.ViewHolder viewHolder, MeetItemResponse item, int direction) {
                 // Up counts as like and down as dislike, the same pairing the icons use while
                 // swiping.
                 switch (direction) {
                     case ItemTouchHelper.LEFT://dislike
-                        onDislike(o);
+                        onDislike(item);
                         break;
                     case ItemTouchHelper.RIGHT://like
-                        onLike(o);
+                        onLike(item);
                         break;
                     case ItemTouchHelper.UP:
-                        onLike(o);
+                        onLike(item);
                         break;
                     case ItemTouchHelper.DOWN:
-                        onDislike(o);
+                        onDislike(item);
                         break;
                 }
                 // Only the most recent swiped card can be brought back; each new swipe replaces
                 // it.
-                mBackMeetItemResponse = o;
+                mBackMeetItemResponse = item;
                 setOnClick(true);
             }
 
@@ -258,7 +258,7 @@ public class HomeMeetFragment extends AbsFragment {
             }
 
             @Override
-            public void onError(int e, Throwable throwable) {
+            public void onError(int code, Throwable throwable) {
                getQMUICommEmptyView().showCustomView();
             }
         });

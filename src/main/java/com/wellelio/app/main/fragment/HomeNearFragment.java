@@ -89,7 +89,7 @@ public class HomeNearFragment extends AbsFragment implements SwipeRecyclerViewVi
             }
 
             @Override
-            public void onError(int e, Throwable throwable) {
+            public void onError(int code, Throwable throwable) {
                 swipe_refresh.onLoadErrView(throwable.getMessage());
             }
         });

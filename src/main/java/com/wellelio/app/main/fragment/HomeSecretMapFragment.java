@@ -82,8 +82,8 @@ public class HomeSecretMapFragment extends AbsFragment implements LocationSource
     public void initView(Bundle savedInstanceState) {
         // Top padding equal to the status bar height keeps the top bar from sitting under the
         // status bar.
-        int errorViewHeight = QMUIDisplayHelper.getStatusBarHeight(getContext());
-        ll_root_view.setPadding(0, errorViewHeight, 0, 0);
+        int statusBarHeight = QMUIDisplayHelper.getStatusBarHeight(getContext());
+        ll_root_view.setPadding(0, statusBarHeight, 0, 0);
 
         abs_qmui_topbar.setTitle("秘密");
         abs_qmui_topbar.addRightTextButton("发布秘密", R.id.qmui_right_view_id).setOnClickListener(new View.OnClickListener() {
@@ -253,11 +253,11 @@ public class HomeSecretMapFragment extends AbsFragment implements LocationSource
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(latLng);
                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                        Marker secretMaker = aMap.addMarker(markerOptions);
+                        Marker secretMarker = aMap.addMarker(markerOptions);
                         // The response is attached to the marker so onMarkerClick can read
                         // its id, count and position.
-                        secretMaker.setObject(results);
-                        markerList.add(secretMaker);
+                        secretMarker.setObject(results);
+                        markerList.add(secretMarker);
                         existList.add(results.id);
                     }
                 }

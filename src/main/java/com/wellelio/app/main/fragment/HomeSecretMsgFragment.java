@@ -70,9 +70,9 @@ public class HomeSecretMsgFragment extends AbsFragment {
         // and are not added alongside.
         tab_layout.reset();
         final Drawable selectedIndicatorDrawable = getResources().getDrawable(R.drawable.bg_round_blue_rectangle);
-        TTabIndicator tablndicator = new TTabIndicator(selectedIndicatorDrawable, false, true);
+        TTabIndicator tabIndicator = new TTabIndicator(selectedIndicatorDrawable, false, true);
 
-        tab_layout.setIndicator(tablndicator);
+        tab_layout.setIndicator(tabIndicator);
 
         for (int i = 0, len = tabList.size(); i < len; i++) {
             QMUITab tab = tab_layout.tabBuilder()

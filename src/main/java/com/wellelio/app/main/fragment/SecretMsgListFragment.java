@@ -40,11 +40,11 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
     private int dataType = 0;
 
     public static SecretMsgListFragment newInstance(int dataType) {
-        SecretMsgListFragment classifyFragment = new SecretMsgListFragment();
+        SecretMsgListFragment fragment = new SecretMsgListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("dataType", dataType);
-        classifyFragment.setArguments(bundle);
-        return classifyFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @BindView(R.id.swipe_refresh)

@@ -25,8 +25,8 @@ public class SecretMsgItemViewDelegate implements ItemViewDelegate<RecentContact
 
     SecretMsgLongClickListener mListener;
 
-    public SecretMsgItemViewDelegate(SecretMsgLongClickListener mRefreshListener) {
-        this.mListener = mRefreshListener;
+    public SecretMsgItemViewDelegate(SecretMsgLongClickListener listener) {
+        this.mListener = listener;
     }
 
     @Override
