@@ -142,8 +142,7 @@ class InvitationRegisterActivity : AbsFragmentActivity() {
                                     // code.
                                     val bitmap = QMUIDrawableHelper.vectorDrawableToBitmap(AppContext.getInstance(), R.drawable.umeng_push_notification_default_large_icon)
                                     //加载二维码
-                                    val createQRCodeWithLogo = QRCodeUtil.createQRCodeWithLogo(entity.shareUrl, bitmap)
-                                    return createQRCodeWithLogo
+                                    return QRCodeUtil.createQRCodeWithLogo(entity.shareUrl, bitmap)
                                 }
 
                                 override fun onSucceed(value: Bitmap) {

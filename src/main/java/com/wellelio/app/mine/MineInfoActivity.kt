@@ -372,8 +372,7 @@ class MineInfoActivity : AbsFragmentActivity() {
 
 
     fun onImagePicker(title: String, imagePaths: ArrayList<String>, requestCode: Int) {
-        val instance = ImagePicker.getInstance().setTitle(title).showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(1).setSingleType(true).setImagePaths(imagePaths).setImageLoader(GlideLoader())
-        instance.start(this, requestCode)
+        ImagePicker.getInstance().setTitle(title).showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(1).setSingleType(true).setImagePaths(imagePaths).setImageLoader(GlideLoader()).start(this, requestCode)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -28,8 +28,7 @@ public class RechargeFragment extends AbsFragment implements SwipeRecyclerViewVi
     SwipeRecyclerViewViewLayout swipe_refresh;
 
     public static RechargeFragment newInstance() {
-        RechargeFragment fragment = new RechargeFragment();
-        return fragment;
+        return new RechargeFragment();
     }
 
     @Override

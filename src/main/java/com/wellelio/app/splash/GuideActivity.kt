@@ -3,7 +3,6 @@ package com.wellelio.app.splash
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 
 import androidx.viewpager.widget.ViewPager
 
@@ -37,8 +36,8 @@ class GuideActivity : AbsFragmentActivity(), ViewPager.OnPageChangeListener, Vie
         if (drawableList.size > 0) {
             listView.clear()
             for (i in drawableList.indices) {
-                val pageView = View.inflate(this, R.layout.item_guide, null) as RelativeLayout
-                val guideImage = pageView.findViewById<View>(R.id.iv_guide_item) as ImageView
+                val pageView = View.inflate(this, R.layout.item_guide, null)
+                val guideImage = pageView.findViewById<ImageView>(R.id.iv_guide_item)
                 guideImage.setImageResource(drawableList[i])
                 // Only the last page gets a click listener, so tapping any earlier page never ends
                 // the guide.

@@ -43,8 +43,7 @@ public class HomeFragment extends AbsFragment {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     public static HomeFragment newInstance() {
-        HomeFragment f = new HomeFragment();
-        return f;
+        return new HomeFragment();
     }
 
     @Override

@@ -106,9 +106,9 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
                                             // updates without a reload.
                                             NIMClient.getService(MsgService.class).deleteRecentContact(contact);
                                             List<RecentContact> recentContacts = swipe_refresh.getDataList();
-                                            Iterator iterator = recentContacts.iterator();
+                                            Iterator<RecentContact> iterator = recentContacts.iterator();
                                             while (iterator.hasNext()) {
-                                                RecentContact recentCon = (RecentContact) iterator.next();
+                                                RecentContact recentCon = iterator.next();
                                                 if (TextUtils.equals(recentCon.getContactId(), contact.getContactId())) {
                                                     iterator.remove();
                                                 }

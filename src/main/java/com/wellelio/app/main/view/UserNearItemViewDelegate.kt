@@ -28,9 +28,9 @@ class UserNearItemViewDelegate : ItemViewDelegate<MeetItemResponse> {
     }
 
     override fun onBindViewHolder(holder: ViewHolder?, t: MeetItemResponse, position: Int) {
-        val ivHeadImg = holder?.getView(R.id.iv_head_img) as ImageView?
-        val tvNickName = holder?.getView(R.id.tv_nick_name) as TextView?
-        val tvDistance = holder?.getView(R.id.tv_distance) as TextView?
+        val ivHeadImg = holder?.getView<ImageView>(R.id.iv_head_img)
+        val tvNickName = holder?.getView<TextView>(R.id.tv_nick_name)
+        val tvDistance = holder?.getView<TextView>(R.id.tv_distance)
 
         val view = holder?.getView<View>(R.id.v_bottom)
         val llView = holder?.getView<View>(R.id.ll_bottom)
