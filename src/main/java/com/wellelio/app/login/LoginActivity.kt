@@ -182,20 +182,20 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
             val sex = data["gender"]!!
 
             var platType = 0
-            var sex1 = 2
+            var sexCode = 2
             when (platform) {
                 SHARE_MEDIA.WEIXIN -> {}
                 SHARE_MEDIA.QQ -> platType = 1
                 else -> {}
             }
             if (TextUtils.equals("\u7537", sex)) {
-                sex1 = 1
+                sexCode = 1
             } else if (TextUtils.equals("\u5973", sex)) {
-                sex1 = 2
+                sexCode = 2
             } else {
-                sex1 = 0
+                sexCode = 0
             }
-            onNetRequest(LoginOtherAction.newInstance(platType, openId, ThirdPartyLoginInfoResponse(headImgUrl, nickName, sex1)), object : OnResponseListener<UserInfoResponse>() {
+            onNetRequest(LoginOtherAction.newInstance(platType, openId, ThirdPartyLoginInfoResponse(headImgUrl, nickName, sexCode)), object : OnResponseListener<UserInfoResponse>() {
                 override fun onSucceed(entity: UserInfoResponse) {
                     dismissLoadDialog()
                     onLoginSucceed(entity)
@@ -214,24 +214,24 @@ class LoginActivity : AbsFragmentActivity(), UMAuthListener {
 
     override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
         dismissLoadDialog()
-        var platName = ""
+        var tipWord = ""
         when (platform) {
-            SHARE_MEDIA.WEIXIN -> platName = "\u5fae\u4fe1\u767b\u5f55\u88ab\u53d6\u6d88\uff01"
-            SHARE_MEDIA.QQ -> platName = "QQ\u767b\u5f55\u88ab\u53d6\u6d88\uff01"
-            else -> platName = ""
+            SHARE_MEDIA.WEIXIN -> tipWord = "\u5fae\u4fe1\u767b\u5f55\u88ab\u53d6\u6d88\uff01"
+            SHARE_MEDIA.QQ -> tipWord = "QQ\u767b\u5f55\u88ab\u53d6\u6d88\uff01"
+            else -> tipWord = ""
         }
-        showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, platName)
+        showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, tipWord)
     }
 
     override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
         dismissLoadDialog()
-        var platName = ""
+        var tipWord = ""
         when (platform) {
-            SHARE_MEDIA.WEIXIN -> platName = "\u5fae\u4fe1\u767b\u5f55\u5931\u8d25\uff01"
-            SHARE_MEDIA.QQ -> platName = "QQ\u767b\u5f55\u5931\u8d25\uff01"
-            else -> platName = ""
+            SHARE_MEDIA.WEIXIN -> tipWord = "\u5fae\u4fe1\u767b\u5f55\u5931\u8d25\uff01"
+            SHARE_MEDIA.QQ -> tipWord = "QQ\u767b\u5f55\u5931\u8d25\uff01"
+            else -> tipWord = ""
         }
-        showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, platName)
+        showQMUITipDialog(this, QMUITipDialog.Builder.ICON_TYPE_FAIL, tipWord)
     }
 
     // 发送验证码

@@ -132,7 +132,7 @@ class LoginPwdForgetActivity : AbsFragmentActivity() {
 
         val phone = findViewById<MMClearEditText>(R.id.et_phone).text.toString()
         val pwd = findViewById<MMClearEditText>(R.id.et_pwd).text.toString()
-        val pwd1 = findViewById<MMClearEditText>(R.id.et_confirm_pwd).text.toString()
+        val confirmPwd = findViewById<MMClearEditText>(R.id.et_confirm_pwd).text.toString()
         // Read from VerifyCodeView rather than an EditText; it is checked for emptiness after the
         // password checks.
         val code = findViewById<VerifyCodeView>(R.id.et_verifiCode1).editContent
@@ -155,7 +155,7 @@ class LoginPwdForgetActivity : AbsFragmentActivity() {
             return
         }
 
-        // Length rule applies only to pwd; pwd1 is then required to match it exactly, so it passes
+        // Length rule applies only to pwd; confirmPwd is then required to match it exactly, so it passes
         // the same rule.
         if (!RegexUtil.checkpwdlength(pwd)) {
             QMUITipDialogUtils.showQMUITipDialog(
@@ -168,7 +168,7 @@ class LoginPwdForgetActivity : AbsFragmentActivity() {
 
         // TextUtils.equals compares content, and two empty strings would be equal, which is why
         // the emptiness check on pwd comes first.
-        if (!TextUtils.equals(pwd, pwd1)) {
+        if (!TextUtils.equals(pwd, confirmPwd)) {
             QMUITipDialogUtils.showQMUITipDialog(
                 findViewById<MMClearEditText>(R.id.et_phone).context,
                 QMUITipDialog.Builder.ICON_TYPE_FAIL,

@@ -164,17 +164,17 @@ class FiltersActivity : AbsFragmentActivity() {
         // step then keep their layout defaults.
         try {
             //            选中sex
-            val rb_sex_all = findViewById<RadioGroup>(R.id.rg_sex)
+            val rg_sex = findViewById<RadioGroup>(R.id.rg_sex)
             // Every code other than -1 and 1 selects the girl button.
             when (sexCode) {
                 -1 -> {
-                    rb_sex_all.check(R.id.rb_sex_all)
+                    rg_sex.check(R.id.rb_sex_all)
                 }
                 1 -> {
-                    rb_sex_all.check(R.id.rb_man)
+                    rg_sex.check(R.id.rb_man)
                 }
                 else -> {
-                    rb_sex_all.check(R.id.rb_girl)
+                    rg_sex.check(R.id.rb_girl)
                 }
             }
 
@@ -266,8 +266,8 @@ class FiltersActivity : AbsFragmentActivity() {
 
     fun onFilter() {
         //        选中sex
-        val rb_sex_all = findViewById<RadioGroup>(R.id.rg_sex)
-        when (rb_sex_all.checkedRadioButtonId) {
+        val rg_sex = findViewById<RadioGroup>(R.id.rg_sex)
+        when (rg_sex.checkedRadioButtonId) {
             R.id.rb_sex_all -> {
                 sexCode = -1
             }

@@ -25,17 +25,17 @@ public class LoginOtherAction extends AbsAction {
     @SerializedName("mobileId")
     public String mobileId = "";
 
-    public static LoginOtherAction newInstance(int thirdPartyCode, String openId, ThirdPartyLoginInfoResponse onInfoComplete) {
-        return new LoginOtherAction(thirdPartyCode, openId, onInfoComplete);
+    public static LoginOtherAction newInstance(int thirdPartyCode, String openId, ThirdPartyLoginInfoResponse infoJson) {
+        return new LoginOtherAction(thirdPartyCode, openId, infoJson);
     }
 
-    public LoginOtherAction(int thirdPartyCode, String openId, ThirdPartyLoginInfoResponse onInfoComplete) {
+    public LoginOtherAction(int thirdPartyCode, String openId, ThirdPartyLoginInfoResponse infoJson) {
         super("api/Account/ThirdPartyLogin");
 
         this.thirdPartyCode = thirdPartyCode;
         this.openId = openId;
         // The profile object is stored as given, so later changes to it show up in the request.
-        this.infoJson = onInfoComplete;
+        this.infoJson = infoJson;
     }
 
 }

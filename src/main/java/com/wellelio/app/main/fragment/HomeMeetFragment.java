@@ -66,7 +66,7 @@ public class HomeMeetFragment extends AbsFragment {
     @BindView(R.id.iv_meet_msg)
     View iv_meet_msg;
 
-    private List<MeetItemResponse> imgList = new ArrayList<>();
+    private List<MeetItemResponse> cardList = new ArrayList<>();
     private HomeMeetsAdapter cardAdapter;
     private ReItemTouchHelper mReItemTouchHelper;
     private MeetItemResponse mBackMeetItemResponse;
@@ -98,7 +98,7 @@ public class HomeMeetFragment extends AbsFragment {
         super.onResume();
         // A fetch runs on resume only while no cards are held, so returning to the screen keeps
         // the current stack.
-        if (imgList.size()<=0) {
+        if (cardList.size()<=0) {
             refreshData();
         }
     }
@@ -169,19 +169,19 @@ public class HomeMeetFragment extends AbsFragment {
         });
 
         // The callback gets the same list the adapter uses, so both see the same cards.
-        CardTouchHelperCallback callback = new CardTouchHelperCallback<>(mRecyclerView,imgList,cardSetting);
+        CardTouchHelperCallback callback = new CardTouchHelperCallback<>(mRecyclerView,cardList,cardSetting);
         mReItemTouchHelper = new ReItemTouchHelper(callback);
         CardLayoutManager layoutManager = new CardLayoutManager(mReItemTouchHelper, cardSetting);
         mRecyclerView.setLayoutManager(layoutManager);
 
         //设置适配器
-        cardAdapter = new HomeMeetsAdapter(imgList);
+        cardAdapter = new HomeMeetsAdapter(cardList);
         mRecyclerView.setAdapter(cardAdapter);
 
         // Opens a chat with the top card's user; with no card left it opens nothing.
         iv_meet_msg.setOnClickListener(v->{
-            if (!imgList.isEmpty()) {
-                NimUIKitUtils.startP2PSession(getContext(),imgList.get(0).id);
+            if (!cardList.isEmpty()) {
+                NimUIKitUtils.startP2PSession(getContext(),cardList.get(0).id);
             }
         });
 
@@ -199,7 +199,7 @@ public class HomeMeetFragment extends AbsFragment {
                 if (mBackMeetItemResponse != null) {
                     // Puts the last swiped card back on top and clears it, so each swiped card can
                     // come back only once.
-                    imgList.add(0, mBackMeetItemResponse);
+                    cardList.add(0, mBackMeetItemResponse);
                     cardAdapter.notifyDataSetChanged();
                     mBackMeetItemResponse = null;
                 }
@@ -238,15 +238,15 @@ public class HomeMeetFragment extends AbsFragment {
                         boolean isContain = false;
                         // Drops incoming users whose id is already in the stack, so a refresh does
                         // not add duplicates; the check is linear per item.
-                        for (int k=0;k<imgList.size();k++) {
-                            MeetItemResponse user = imgList.get(k);
+                        for (int k=0;k<cardList.size();k++) {
+                            MeetItemResponse user = cardList.get(k);
                             if (TextUtils.equals(response.id, user.id)) {
                                 isContain = true;
                             }
                         }
 
                         if (!isContain){
-                            imgList.add(response);
+                            cardList.add(response);
                         }
                     }
                     initListView();
@@ -273,7 +273,7 @@ public class HomeMeetFragment extends AbsFragment {
                 refreshData();
                 break;
             case MessageEvent.APP_FILTERS_REFRESH_REFRESH:
-                imgList.clear();
+                cardList.clear();
                 if (cardAdapter != null) {
                     cardAdapter.notifyDataSetChanged();
                 }

@@ -96,7 +96,7 @@ public class HomeNearFragment extends AbsFragment implements SwipeRecyclerViewVi
     }
 
     @Override
-    public boolean isLastPage(int size) {
+    public boolean isLastPage(int page) {
         return isLastPage;
     }
 

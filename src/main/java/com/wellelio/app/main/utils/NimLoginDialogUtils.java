@@ -15,15 +15,15 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 public class NimLoginDialogUtils {
 
     /**
-     * title fills the content text view and content becomes the button label; the listener runs
+     * content fills the content text view and buttonText becomes the button label; the listener runs
      * only after the dialog is dismissed.
      */
-    public static void showDialog(String title, String content, View.OnClickListener mListener) {
+    public static void showDialog(String content, String buttonText, View.OnClickListener mListener) {
         View parentView = LayoutInflater.from(AppManager.getManager().currentActivity()).inflate(R.layout.dialog_comm_layout, null);
         TextView contentTv = parentView.findViewById(R.id.tv_content);
         QMUIRoundButton btn = parentView.findViewById(R.id.qrb_btn);
-        contentTv.setText(title);
-        btn.setText(content);
+        contentTv.setText(content);
+        btn.setText(buttonText);
         CustomDialog mCustomDialog = new CustomDialog.DialogUtil(AppManager.getManager().currentActivity())
                 .setAnimStyleResId(R.style.WmDialog_Window_Center)
                 .setCustomLayout(parentView)
