@@ -74,13 +74,13 @@ public class OWuApiUtils extends ApiUtils {
     /**
      * 设置 提醒消息推送
      */
-    public static final String NOTION_SET_ACTION = "api/User/NoticeSet";
+    public static final String NOTICE_SET_ACTION = "api/User/NoticeSet";
     
     
     /**
      * 获取 提醒消息推送 状态
      */
-    public static final String GET_NOTION_SET_ACTION = "api/User/GetNoticeSet";
+    public static final String GET_NOTICE_SET_ACTION = "api/User/GetNoticeSet";
     
     /**
      * 修改密码
@@ -180,7 +180,7 @@ public class OWuApiUtils extends ApiUtils {
     /**
      * 礼豆 排行榜 列表
      */
-    public static final String GET_UER_GIFT_LEASERRBOARD_ACTION = "api/Gift/GetUserGiftLeaderboard";
+    public static final String GET_USER_GIFT_LEADERBOARD_ACTION = "api/Gift/GetUserGiftLeaderboard";
     
     /**
      * 获取 秘密 列表

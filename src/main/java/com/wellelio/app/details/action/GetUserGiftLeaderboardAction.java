@@ -9,7 +9,7 @@ import com.wellelio.app.api.OWuApiUtils;
 public class GetUserGiftLeaderboardAction extends AbsAction {
     
     public GetUserGiftLeaderboardAction(String targetUserId, String targetPostId) {
-        super(OWuApiUtils.GET_UER_GIFT_LEASERRBOARD_ACTION);
+        super(OWuApiUtils.GET_USER_GIFT_LEADERBOARD_ACTION);
         this.targetUserId = targetUserId;
         this.targetPostId = targetPostId;
         token = AccountManager.getToken();
