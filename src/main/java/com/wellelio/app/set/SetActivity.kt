@@ -89,23 +89,23 @@ class SetActivity : AbsTitleFragmentActivity() {
      */
     fun exitLogin() {
         showLoadDialog("")
-        // Both outcomes end in exitLogin2, so the local logout always happens, even when the
+        // Both outcomes end in exitLoginLocally, so the local logout always happens, even when the
         // server call fails.
         onNetRequest(LoginQuitAction.newInstance(),
             object : OnResponseListener<AbsResponse>() {
                 override fun onSucceed(entity: AbsResponse) {
-                    exitLogin2()
+                    exitLoginLocally()
                 }
 
                 override fun onError(code: Int, entity: Throwable) {
-                    exitLogin2()
+                    exitLoginLocally()
                 }
             })
     }
 
     // Order matters: the dialog is dismissed and the account cleared before the login screen is
     // routed to, and every tracked activity is finished last.
-    fun exitLogin2() {
+    fun exitLoginLocally() {
         dismissLoadDialog()
         AccountManager.exitLogin()
         ARouter.getInstance().build("/login/LoginActivity")

@@ -63,7 +63,7 @@ public class PhotoSelectUtils {
             takePhoto();
         });
         view.findViewById(R.id.tv_gallery).setOnClickListener(v->{
-            selectFromGallery1();
+            selectWithImagePicker();
         });
         view.findViewById(R.id.dialog_button_negative).setOnClickListener(v->{
             mCustomDialog.dismiss();
@@ -130,7 +130,7 @@ public class PhotoSelectUtils {
     /**
      * 选择相册
      */
-    public void selectFromGallery1() {
+    public void selectWithImagePicker() {
         ImagePicker.getInstance()
                 .setTitle("标题")//设置标题
                 .showCamera(false)//设置是否显示拍照按钮

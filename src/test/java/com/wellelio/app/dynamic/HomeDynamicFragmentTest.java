@@ -124,7 +124,7 @@ public class HomeDynamicFragmentTest extends PostsTest {
         }
         byte[] picked = Files.readAllBytes(picture.toPath());
         PhotoSelectUtils photos = new PhotoSelectUtils(host, true);
-        photos.selectFromGallery1();
+        photos.selectWithImagePicker();
         ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
         photos.onActivityResult(picker.requestCode, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(List.of(picture.getPath()))));
