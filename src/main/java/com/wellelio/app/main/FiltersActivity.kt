@@ -164,17 +164,17 @@ class FiltersActivity : AbsFragmentActivity() {
         // step then keep their layout defaults.
         try {
             //            选中sex
-            val rb_sex_all = findViewById<RadioGroup>(R.id.rg_sex)
+            val rg_sex = findViewById<RadioGroup>(R.id.rg_sex)
             // Every code other than -1 and 1 selects the girl button.
             when (sexCode) {
                 -1 -> {
-                    rb_sex_all.check(R.id.rb_sex_all)
+                    rg_sex.check(R.id.rb_sex_all)
                 }
                 1 -> {
-                    rb_sex_all.check(R.id.rb_man)
+                    rg_sex.check(R.id.rb_man)
                 }
                 else -> {
-                    rb_sex_all.check(R.id.rb_girl)
+                    rg_sex.check(R.id.rb_girl)
                 }
             }
 
@@ -266,8 +266,8 @@ class FiltersActivity : AbsFragmentActivity() {
 
     fun onFilter() {
         //        选中sex
-        val rb_sex_all = findViewById<RadioGroup>(R.id.rg_sex)
-        when (rb_sex_all.checkedRadioButtonId) {
+        val rg_sex = findViewById<RadioGroup>(R.id.rg_sex)
+        when (rg_sex.checkedRadioButtonId) {
             R.id.rb_sex_all -> {
                 sexCode = -1
             }
@@ -336,7 +336,7 @@ class FiltersActivity : AbsFragmentActivity() {
         mFiltersResponse.mCity = mCity
         // Posted sticky so a subscriber that registers after this screen closes still receives
         // event 72. The shared response is filled in first, so the receiver reads the new values.
-        EventBus.getDefault().postSticky(MessageEvent(72))
+        EventBus.getDefault().postSticky(MessageEvent(MessageEvent.APP_FILTERS_REFRESH_REFRESH))
 
         finish()
     }
@@ -344,11 +344,11 @@ class FiltersActivity : AbsFragmentActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTaskData(message: MessageEvent) {
         when (message.eventType) {
-            57 -> {
+            MessageEvent.APP_LOCATION_EVENT -> {
                 // Event 57 reloads every control from the shared response and the stored location.
                 initData()
             }
-            71 -> {
+            MessageEvent.APP_SELECT_CITY_EVENT -> {
                 // Event 71 carries the picked City at values[0]. It is only kept in mCity and
                 // written to the shared response when the user saves.
                 mCity = message.values[0] as City

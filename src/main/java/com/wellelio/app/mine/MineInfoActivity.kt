@@ -44,6 +44,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 import java.util.Calendar
@@ -181,9 +182,9 @@ class MineInfoActivity : AbsFragmentActivity() {
                     }
                 }).setDividerType(WheelView.DividerType.RECT).setDate(selectedDate).isDialog(true).setContentTextSize(QMUIDisplayHelper.px2sp(this@MineInfoActivity, resources.getDimension(R.dimen.sp_15).toInt())).setDividerColor(Color.parseColor("#FEE5E5")).setTextColorCenter(Color.parseColor("#DA0300")).setLineSpacingMultiplier(2.6f).setTextColorOut(Color.parseColor("#999999")).setLayoutRes(R.layout.time_pickerview_custom_options, object : CustomListener {
                     override fun customLayout(v: View) {
-                        var tvSubmit = v.findViewById<TextView>(R.id.tvTitle)
+                        var tvTitle = v.findViewById<TextView>(R.id.tvTitle)
                         var btnSubmit = v.findViewById<Button>(R.id.btnSubmit)
-                        var ivCancel = v.findViewById<Button>(R.id.btnCancel)
+                        var btnCancel = v.findViewById<Button>(R.id.btnCancel)
                         btnSubmit.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (pvTime != null) {
@@ -194,7 +195,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                                 }
                             }
                         })
-                        ivCancel.setOnClickListener(object : View.OnClickListener {
+                        btnCancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (pvTime != null) {
                                     pvTime?.cancel(v)
@@ -204,7 +205,7 @@ class MineInfoActivity : AbsFragmentActivity() {
                                 }
                             }
                         })
-                        tvSubmit.text = "我的生日"
+                        tvTitle.text = "我的生日"
                     }
                 }).setOutSideCancelable(false).build()
                 pvTime?.show(v, true);
@@ -267,9 +268,9 @@ class MineInfoActivity : AbsFragmentActivity() {
                 }
             }
 
-            override fun onError(hashCode: Int, throwable: Throwable) {
+            override fun onError(code: Int, throwable: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, throwable.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
             }
         })
     }
@@ -298,9 +299,9 @@ class MineInfoActivity : AbsFragmentActivity() {
                 finish()
             }
 
-            override fun onError(hashCode: Int, throwable: Throwable) {
+            override fun onError(code: Int, throwable: Throwable) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, throwable.message)
+                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
             }
         })
     }
@@ -371,18 +372,17 @@ class MineInfoActivity : AbsFragmentActivity() {
 
 
     fun onImagePicker(title: String, imagePaths: ArrayList<String>, requestCode: Int) {
-        val instance = ImagePicker.getInstance().setTitle(title).showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(1).setSingleType(true).setImagePaths(imagePaths).setImageLoader(GlideLoader())
-        instance.start(this, requestCode)
+        ImagePicker.getInstance().setTitle(title).showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(1).setSingleType(true).setImagePaths(imagePaths).setImageLoader(GlideLoader()).start(this, requestCode)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTaskData(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
-            65 -> findViewById<TextView>(R.id.tv_nickname).setText(messageEvent.values[0] as String)
-            66 -> findViewById<TextView>(R.id.tv_sign_name).setText(messageEvent.values[0] as String)
-            67 -> findViewById<TextView>(R.id.tv_professional).setText(messageEvent.values[0] as String)
-            69 -> findViewById<TextView>(R.id.tv_interest).setText(messageEvent.values[0] as String)
-            56 -> {
+            MessageEvent.APP_NICK_NAME_EVENT -> findViewById<TextView>(R.id.tv_nickname).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_SIGN_NAME_EVENT -> findViewById<TextView>(R.id.tv_sign_name).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_PROFESSION_EVENT -> findViewById<TextView>(R.id.tv_professional).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_INTEREST_EVENT -> findViewById<TextView>(R.id.tv_interest).setText(messageEvent.values[0] as String)
+            MessageEvent.APP_MINE_BODY_INFO -> {
                 try {
                     weight = (messageEvent.values[0] as String).toInt()
                     height = (messageEvent.values[1] as String).toInt()
@@ -402,8 +402,8 @@ class MineInfoActivity : AbsFragmentActivity() {
                 return ImgCompressToBase64Utils.compressImageToBase64(path)
             }
 
-            override fun onSucceed(avatarsBase64: String) {
-                onNetRequest(UploadBase64Action.newInstance(avatarsBase64, FileUtils.getFileName(path), "image"), object : OnResponseListener<AbsResponse>() {
+            override fun onSucceed(imageBase64: String) {
+                onNetRequest(UploadBase64Action.newInstance(imageBase64, FileUtils.getFileName(path), "image"), object : OnResponseListener<AbsResponse>() {
                     override fun onSucceed(absResponse: AbsResponse) {
                         dismissLoadDialog()
                         when (requestCode) {
@@ -430,16 +430,16 @@ class MineInfoActivity : AbsFragmentActivity() {
                         }
                     }
 
-                    override fun onError(hashCode: Int, throwable: Throwable) {
+                    override fun onError(code: Int, throwable: Throwable) {
                         dismissLoadDialog()
-                        QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, throwable.message)
+                        QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, throwable.message)
                     }
                 })
             }
 
             override fun onError(throwable: Throwable?) {
                 dismissLoadDialog()
-                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, 3, "图片转Base64失败！")
+                QMUITipDialogUtils.showQMUITipDialog(this@MineInfoActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, "图片转Base64失败！")
             }
         })
     }
@@ -450,8 +450,8 @@ class MineInfoActivity : AbsFragmentActivity() {
             return
         }
         try {
-            val avatars = data?.getStringArrayListExtra("selectItems")?.get(0)
-            onUploadBase64(requestCode, avatars!!)
+            val path = data?.getStringArrayListExtra("selectItems")?.get(0)
+            onUploadBase64(requestCode, path!!)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

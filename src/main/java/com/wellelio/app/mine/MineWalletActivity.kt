@@ -25,6 +25,7 @@ import com.wellelio.app.mine.response.ProductResponse
 import com.owu.owu.R
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -128,7 +129,7 @@ class MineWalletActivity: AbsFragmentActivity() {
         // Event type 80 carries the selected product as the first value; null (the list was
         // reloaded) clears the choice and shows "0" on the recharge page (the earnings page keeps
         // its amount), and a missing or wrongly typed value lands in the catch and shows "0".
-        if (event.eventType == 80) {
+        if (event.eventType == MessageEvent.APP_SELECT_PRODUCT_REFRESH) {
             try {
                 // Only the first value is read; if the list is empty or holds another type, this
                 // throws before the field is updated.
@@ -215,7 +216,7 @@ class MineWalletActivity: AbsFragmentActivity() {
                 // balance is left unchanged.
                 override fun onError(code: Int, entity: Throwable) {
                     dismissLoadDialog()
-                    QMUITipDialogUtils.showQMUITipDialog(this@MineWalletActivity, 3, entity.message)
+                    QMUITipDialogUtils.showQMUITipDialog(this@MineWalletActivity, QMUITipDialog.Builder.ICON_TYPE_FAIL, entity.message)
                 }
 
             })

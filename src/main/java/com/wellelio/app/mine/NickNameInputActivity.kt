@@ -34,7 +34,7 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
      */
     @Autowired(name = INPUT_TYPE)
     @JvmField
-    var intput_type = 0
+    var inputType = 0
 
 
     override fun getContentView(): Int {
@@ -56,7 +56,7 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
         findViewById<EditText>(R.id.et_interest).visibility = View.GONE
         // Every field is hidden first, so exactly one field shows for types 0 to 3; any other type
         // shows none.
-        when (intput_type) {
+        when (inputType) {
             0 -> {
                 qmui_btn.text = "  昵称"
                 findViewById<EditText>(R.id.et_nick_name).visibility = View.VISIBLE
@@ -77,7 +77,7 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
 
 
         findViewById<QMUIRoundButton>(R.id.qrb_confirm).setOnClickListener {
-            when (intput_type) {
+            when (inputType) {
                 0 -> {
                     val input = findViewById<EditText>(R.id.et_nick_name).text.toString()
                     // Only the nickname has a length cap; here 16 characters are allowed and 17
@@ -88,19 +88,19 @@ class NickNameInputActivity: AbsTitleFragmentActivity() {
                     }
                     // Event codes 65, 66, 67 and 69 tell listeners which profile field the text
                     // belongs to; 68 is not used here.
-                    onConfirm(input, "昵称不能为空", 65)
+                    onConfirm(input, "昵称不能为空", MessageEvent.APP_NICK_NAME_EVENT)
                 }
                 1 -> {
                     val input = findViewById<EditText>(R.id.et_sign_name).text.toString()
-                    onConfirm(input, "签名不能为空", 66)
+                    onConfirm(input, "签名不能为空", MessageEvent.APP_SIGN_NAME_EVENT)
                 }
                 2 -> {
                     val input = findViewById<EditText>(R.id.et_profession).text.toString()
-                    onConfirm(input, "职业不能为空", 67)
+                    onConfirm(input, "职业不能为空", MessageEvent.APP_PROFESSION_EVENT)
                 }
                 3 -> {
                     val input = findViewById<EditText>(R.id.et_interest).text.toString()
-                    onConfirm(input, "兴趣不能为空", 69)
+                    onConfirm(input, "兴趣不能为空", MessageEvent.APP_INTEREST_EVENT)
                 }
             }
         }

@@ -43,8 +43,7 @@ public class HomeFragment extends AbsFragment {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     public static HomeFragment newInstance() {
-        HomeFragment f = new HomeFragment();
-        return f;
+        return new HomeFragment();
     }
 
     @Override
@@ -53,7 +52,7 @@ public class HomeFragment extends AbsFragment {
     }
 
     @Override
-    public void initView(Bundle rootView) {
+    public void initView(Bundle savedInstanceState) {
         mTopBar.setVisibility(View.GONE);
         contentView.setBackgroundColor(Color.parseColor("#ffffff"));
 

@@ -89,14 +89,14 @@ public class HomeNearFragment extends AbsFragment implements SwipeRecyclerViewVi
             }
 
             @Override
-            public void onError(int e, Throwable throwable) {
+            public void onError(int code, Throwable throwable) {
                 swipe_refresh.onLoadErrView(throwable.getMessage());
             }
         });
     }
 
     @Override
-    public boolean isLastPage(int size) {
+    public boolean isLastPage(int page) {
         return isLastPage;
     }
 
@@ -109,9 +109,9 @@ public class HomeNearFragment extends AbsFragment implements SwipeRecyclerViewVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshTaskData(MessageEvent event) {
         switch (event.eventType) {
-            case 57:
+            case MessageEvent.APP_LOCATION_EVENT:
             // Both events trigger a full refresh here.
-            case 72:
+            case MessageEvent.APP_FILTERS_REFRESH_REFRESH:
                 if (swipe_refresh!=null)swipe_refresh.onRefresh();
                 break;
         }

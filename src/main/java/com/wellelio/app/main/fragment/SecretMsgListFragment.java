@@ -40,11 +40,11 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
     private int dataType = 0;
 
     public static SecretMsgListFragment newInstance(int dataType) {
-        SecretMsgListFragment classifyFragment = new SecretMsgListFragment();
+        SecretMsgListFragment fragment = new SecretMsgListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("dataType", dataType);
-        classifyFragment.setArguments(bundle);
-        return classifyFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @BindView(R.id.swipe_refresh)
@@ -106,9 +106,9 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
                                             // updates without a reload.
                                             NIMClient.getService(MsgService.class).deleteRecentContact(contact);
                                             List<RecentContact> recentContacts = swipe_refresh.getDataList();
-                                            Iterator iterator = recentContacts.iterator();
+                                            Iterator<RecentContact> iterator = recentContacts.iterator();
                                             while (iterator.hasNext()) {
-                                                RecentContact recentCon = (RecentContact) iterator.next();
+                                                RecentContact recentCon = iterator.next();
                                                 if (TextUtils.equals(recentCon.getContactId(), contact.getContactId())) {
                                                     iterator.remove();
                                                 }
@@ -130,7 +130,7 @@ public class SecretMsgListFragment extends AbsFragment implements SwipeRecyclerV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshTaskData(MessageEvent event) {
         switch (event.eventType) {
-            case 81:
+            case MessageEvent.APP_PUSH_SECRET_MSG_EVENT:
                 // Event 81 forces a reload of the list.
                 swipe_refresh.onRefresh();
                 break;

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class PhotoSelecUtils {
+public class PhotoSelectUtils {
 
 
     private static final int REQUEST_TAKE_PHOTO = 1001;
@@ -38,14 +38,14 @@ public class PhotoSelecUtils {
     boolean isCrop;
     private ArrayList<String> imagePaths = new ArrayList<>();
 
-    private PhotoSelecUtils() {
+    private PhotoSelectUtils() {
     }
 
-    public PhotoSelecUtils(Activity activity) {
+    public PhotoSelectUtils(Activity activity) {
         mActivity = activity;
     }
 
-    public PhotoSelecUtils(Activity activity, boolean crop) {
+    public PhotoSelectUtils(Activity activity, boolean crop) {
         mActivity = activity;
         isCrop = crop;
     }
@@ -63,7 +63,7 @@ public class PhotoSelecUtils {
             takePhoto();
         });
         view.findViewById(R.id.tv_gallery).setOnClickListener(v->{
-            selectFromGallery1();
+            selectWithImagePicker();
         });
         view.findViewById(R.id.dialog_button_negative).setOnClickListener(v->{
             mCustomDialog.dismiss();
@@ -104,7 +104,7 @@ public class PhotoSelecUtils {
             mActivity.startActivityForResult(cameraIntent, REQUEST_TAKE_PHOTO);
             mCustomDialog.dismiss();
         } catch (Exception e) {
-            LogUtils.e(PhotoSelecUtils.class.getSimpleName(), e.getMessage());
+            LogUtils.e(PhotoSelectUtils.class.getSimpleName(), e.getMessage());
         }
 
     }
@@ -130,7 +130,7 @@ public class PhotoSelecUtils {
     /**
      * 选择相册
      */
-    public void selectFromGallery1() {
+    public void selectWithImagePicker() {
         ImagePicker.getInstance()
                 .setTitle("标题")//设置标题
                 .showCamera(false)//设置是否显示拍照按钮
@@ -195,7 +195,7 @@ public class PhotoSelecUtils {
                         }
                     }
                 } catch (NullPointerException e) {
-                    LogUtils.e(PhotoSelecUtils.class.getSimpleName(), e.getMessage());
+                    LogUtils.e(PhotoSelectUtils.class.getSimpleName(), e.getMessage());
                 }
                 break;
             case UCrop.REQUEST_CROP:
